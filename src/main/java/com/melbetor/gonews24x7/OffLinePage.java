@@ -2162,7 +2162,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
 
     @Override
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return null;
+        return (YouTubePlayerView) findViewById(R.id.youtube_view);
     }
 
     @Override

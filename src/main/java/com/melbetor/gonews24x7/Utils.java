@@ -464,7 +464,7 @@ public class Utils{
 		alertDialog.show();
 	}
 
-	private void showNetWorkErrorForOfflineMode(final Context context)
+	void showNetWorkErrorForOfflineMode(final Context context)
 	{
 		AlertDialog	alertDialog; 
 		AlertDialog.Builder	alertDialogBuilder = new AlertDialog.Builder(context);
