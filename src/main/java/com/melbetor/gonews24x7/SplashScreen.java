@@ -284,7 +284,7 @@ public class SplashScreen extends Activity
         boolean flag=false;
         try
         {
-            File f = new File("/data/data/"+getPackageName()+"/shared_prefs/"+spName+".xml");
+            File f = new File(getApplicationInfo().dataDir+"/shared_prefs/"+spName+".xml");
             if(f.exists())
             {
                 flag=true;

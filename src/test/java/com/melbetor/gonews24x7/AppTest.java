@@ -73,10 +73,11 @@ public abstract class AppTest {
         return found[0];
     }
 
-    /** Starts the screen as Android does for this intent. */
+    /** Starts the screen as Android does for this intent: one that finishes in onCreate goes no further. */
     static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        return controller.setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+        return controller.get();
     }
 
     static <T extends Activity> T follow(Class<T> screen) {
