@@ -260,14 +260,10 @@ public class CategoriesList extends Activity {
             // If activity is open for first time
             else
             {
-            	// If categories are selected
+            	// If categories are selected, rate them on the rating page, which saves them
             	if(selected_Categories.size() > 0)
             	{
-            		try {
-						updateProfileWithoutOpenRatingPage();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+            		startActivity(new Intent(this, Rating.class));
 	            }
             	// If categories are not selected then open popup
 	            else

@@ -1036,7 +1036,7 @@ public class CreateProfile extends Activity {
 		return flag;
 	}
 	
-	// Registers the device with the default country and language
+	// Skips the profile: Notnow registers the device with a country and language
 	public void _notnow(View v){
 		 
 		try {
@@ -1047,10 +1047,8 @@ public class CreateProfile extends Activity {
 			LangID=1;
 			Notnow.CountryID=105;
 			Notnow.LangID=1;
-			AsyncUpdateCountryNLanguage _AsyncUpdateCountryNLanguage = new AsyncUpdateCountryNLanguage(
-					CreateProfile.this);
-			_AsyncUpdateCountryNLanguage.executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, CreateProfile.this);
+			// The Notnow screen lets the user pick them before the same save
+			startActivity(new Intent(this, Notnow.class));
 			try {
 				SplashScreen._utils.welcome_msg = true;
 				

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app's own screens against the stand-in web service on this machine. */
@@ -30,10 +31,61 @@ public abstract class AppTest {
     public void startService() throws Exception {
         portal = NewsPortalServer.start(80);
         portal.reset();
+        // the device plays the app's sounds and clips
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         SplashScreen._utils = null;
         Utils.personalized = Utils.personalizedContext = null;
         Utils.watched = null;
         Utils.CurrentContext = null;
+        Unpersonalized.arrVideos.clear();
+        CategoriesList.edit_mode = Rating.edit_rating = false;
+        Rating.show_help = true;
+        OffLineDownloadPage.transferUtility = null;
+        OffLineDownloadPage.downloadingState = "";
+    }
+
+    /** A device that the service has registered, as SplashScreen leaves it. */
+    static Utils device(String id) {
+        SplashScreen._utils = new Utils(app());
+        SplashScreen._utils.UniqueID = id;
+        call("RegisterDevice?DeviceId=" + id + "&IPAddress=&DeviceInfo=&DeviceType=ANDAPP&OSVersion=15");
+        SplashScreen._utils.UID = field(call("GetUID?DeviceId=" + id), "UID");
+        return SplashScreen._utils;
+    }
+
+    /** The same device with a profile and categories: it opens the feed. */
+    static Utils personalisedDevice(String id) {
+        device(id);
+        call("SaveUserProfile?Name=Asha&DOB=&Gender=Female&CountryId=105&StateId=1051&LanguageID=1&EmailId=a%40b.example&FBID=&MobileNo=&DeviceId=" + id);
+        call("SaveUserCategoryInterestLevel?UID=" + SplashScreen._utils.UID + "&ListOfCatAndInterestLevel=1~50*n$3~80*y");
+        for (String done : new String[]{"isRegister", "isPersonlized", "isCustomized"})
+            Utils.setDataOnSharedPreference(app(), done, "y");
+        return SplashScreen._utils;
+    }
+
+    /** The value of a field in the service's first record. */
+    static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Clicks the shown view with this text, as a user taps it. */
+    static void tap(Activity screen, String text) {
+        android.view.View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) fail("no view shows " + text);
+        view.performClick();
+    }
+
+    static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString()))
+            return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     @After

@@ -1,0 +1,43 @@
+package com.melbetor.gonews24x7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.VideoView;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.junit.Test;
+
+/** J2: the stream for a device without a profile. */
+public class UnpersonalizedTest extends AppTest {
+
+    @Test
+    public void theIntroThenVideoAfterVideoEachReportedAsWatched() {
+        device("stream-device");
+        Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
+        VideoView intro = stream.findViewById(R.id.videoViewIntro);
+        waitFor("the intro", intro::isPlaying);
+        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+
+        YouTubePlayerView player = stream.findViewById(R.id.youtube_view);
+        String first = player.getVideoId();
+        assertEquals(SplashScreen._utils.getYoutubeVideoId(JsonParser.url), first);
+        waitFor("the first video to be reported", () -> portal.watched.getOrDefault("stream-device", java.util.List.of()).contains(JsonParser.id));
+
+        player.endVideo();
+        waitFor("the next video", () -> !first.equals(player.getVideoId()));
+        String second = player.getVideoId();
+        stream.onSwipe(SwipeGestureDetector.SWIPE_LEFT);
+        waitFor("a swipe to the next video", () -> !second.equals(player.getVideoId()) && !first.equals(player.getVideoId()));
+        stream.onSwipe(SwipeGestureDetector.SWIPE_RIGHT);
+        assertNotEquals(null, player.getVideoId());
+        assertTrue(Unpersonalized.arrVideos.contains(first));
+
+        tap(stream, "Personalize");
+        started(Login.class);
+    }
+}
