@@ -4621,6 +4621,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                             "status", status);
 
                 }
+                _utils.currentPlayingNewsForOffline.STATUS = status;
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -755,9 +755,7 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 	}
 
 	public void onLiveStreaming(View v) {
-		Intent intent = new Intent(this, LiveStream.class);
-		intent.putExtra("LAST_ACTIVITY", "personlise");
-		startActivity(intent);
+		open(LiveStream.class, "LAST_ACTIVITY", "personlise");
 	}
 
 	/**

@@ -26,6 +26,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,7 +77,7 @@ public class Search extends Activity {
         try {
             // If getIntent failed above, i is null and this throws. The catch then leaves
             // serch_key as "", so no search starts.
-            serch_key = i.getStringExtra("serchKey");
+            serch_key = i.hasExtra("serchKey") ? i.getStringExtra("serchKey") : "";
             SplashScreen._utils.currentContext = this;
             edittxtSearch = (EditText) findViewById(R.id.edittxtSearch);
             edittxtSearch.setText("");
@@ -103,6 +104,7 @@ public class Search extends Activity {
         edittxtSearch.setOnTouchListener(edittextClicklistener);
         edittxtSearch.setOnEditorActionListener(edittxt_Enterlistener);
         list_artists = (ListView) findViewById(R.id.listVideos);
+        SplashScreen._utils.listviewLanguages = (Spinner) findViewById(R.id.spinnerLanguage);
         SplashScreen._utils.HideMenu();
         SplashScreen._utils.GetSubMenuData(this);
         SplashScreen._utils.isMenuVisible = false;

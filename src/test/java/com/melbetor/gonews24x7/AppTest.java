@@ -73,6 +73,8 @@ public abstract class AppTest {
     static void tap(Activity screen, String text) {
         android.view.View view = find(screen.getWindow().getDecorView(), text);
         if (view == null) fail("no view shows " + text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof android.view.View)
+            view = (android.view.View) view.getParent();
         view.performClick();
     }
 
@@ -122,6 +124,13 @@ public abstract class AppTest {
             found[0] = next;
             return next != null;
         });
+        return found[0];
+    }
+
+    /** Waits for the app to start any activity and returns the intent it used. */
+    static Intent startedIntent() {
+        Intent[] found = new Intent[1];
+        waitFor("an activity to start", () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
         return found[0];
     }
 

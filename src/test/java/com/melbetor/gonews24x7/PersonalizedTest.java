@@ -1,0 +1,76 @@
+package com.melbetor.gonews24x7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import org.junit.Test;
+
+/** J9: the personalised feed. */
+public class PersonalizedTest extends AppTest {
+
+    static Personalized openFeed(String device) {
+        personalisedDevice(device);
+        Personalized feed = launch(Personalized.class, new Intent(app(), Personalized.class).putExtra("LAST_ACTIVITY", "SplashScreen"));
+        YouTubePlayerView player = feed.findViewById(R.id.youtube_view);
+        waitFor("the first video", () -> player.getVideoId() != null);
+        return feed;
+    }
+
+    @Test
+    public void theFeedPlaysListsTheNextNewsAndMovesOnBySwipeOrWhenAVideoEnds() {
+        Personalized feed = openFeed("feed-device");
+        YouTubePlayerView player = feed.findViewById(R.id.youtube_view);
+        HListView next = feed.findViewById(R.id.offlistViewYoutubeVideos);
+        LatestNews first = SplashScreen._utils.currentPlayingNews;
+        assertEquals(SplashScreen._utils.getYoutubeVideoId(first.URLs), player.getVideoId());
+        assertEquals(first.Title, ((android.widget.TextView) feed.findViewById(R.id.txtCurrentVideoHeading)).getText().toString());
+        waitFor("the next news in the list", () -> next.getAdapter() != null && next.getAdapter().getCount() >= 3);
+        String listedFirst = ((LatestNews) next.getAdapter().getItem(0)).ContentGUID;
+        waitFor("the first video to be reported", () -> portal.watched.getOrDefault("feed-device", java.util.List.of()).contains(first.ContentGUID));
+
+        feed.onSwipe(SwipeGestureDetector.SWIPE_LEFT);
+        assertEquals(listedFirst, SplashScreen._utils.currentPlayingNews.ContentGUID);
+        waitFor("the feed to be topped up", () -> next.getAdapter().getCount() >= 3);
+        player.endVideo();
+        assertNotEquals(listedFirst, SplashScreen._utils.currentPlayingNews.ContentGUID);
+        feed.onSwipe(SwipeGestureDetector.SWIPE_RIGHT);
+        assertEquals(listedFirst, SplashScreen._utils.currentPlayingNews.ContentGUID);
+
+        waitFor("the list", () -> ((android.view.ViewGroup) next.getChildAt(0)).getChildCount() > 0);
+        View item = ((android.view.ViewGroup) next.getChildAt(0)).getChildAt(1);
+        String tapped = item.getTag().toString();
+        item.performClick();
+        assertEquals(tapped, SplashScreen._utils.currentPlayingNews.ContentGUID);
+        assertEquals(SplashScreen._utils.getYoutubeVideoId(SplashScreen._utils.currentPlayingNews.URLs), player.getVideoId());
+    }
+
+    @Test
+    public void theMenuLeadsToEveryScreen() {
+        Personalized feed = openFeed("menu-device");
+        Object[][] entries = {{"Search", Search.class}, {"Library", Watched.class}, {"Live streams", LiveStream.class},
+                {"Personalize news", CategoriesList.class}, {"Update profile", UpdateProfile.class},
+                {"Settings", Setting.class}, {"Help", Help.class}};
+        for (Object[] entry : entries) {
+            feed.findViewById(R.id.img_manu).performClick();
+            assertEquals(View.VISIBLE, feed.findViewById(R.id.layoutMenu).getVisibility());
+            tap(feed, (String) entry[0]);
+            @SuppressWarnings("unchecked")
+            Intent opened = started((Class<? extends Activity>) entry[1]);
+            if (entry[1] == CategoriesList.class) assertEquals("true", opened.getStringExtra("edit"));
+            assertEquals((String) entry[0], View.GONE, feed.findViewById(R.id.layoutMenu).getVisibility());
+        }
+        feed.findViewById(R.id.img_manu).performClick();
+        tap(feed, "Exit");
+        assertTrue(started(SplashScreen.class).hasExtra("exitApp"));
+        assertTrue(feed.isFinishing());
+    }
+}
