@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,6 +32,9 @@ public abstract class AppTest {
     public void startService() throws Exception {
         portal = NewsPortalServer.start(80);
         portal.reset();
+        // a fresh install on a device whose shared storage is /storage/emulated/0, as the app's paths say
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get("/storage/emulated/0"));
+        com.facebook.internal.Utility.deleteDirectory(new java.io.File("/storage/emulated/0/GoNews"));
         // the device plays the app's sounds and clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         SplashScreen._utils = null;
