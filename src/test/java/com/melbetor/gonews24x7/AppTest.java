@@ -44,6 +44,7 @@ public abstract class AppTest {
         Unpersonalized.arrVideos.clear();
         CategoriesList.edit_mode = Rating.edit_rating = false;
         Rating.show_help = true;
+        Watched.downloadingCancel = false;
         OffLineDownloadPage.transferUtility = null;
         OffLineDownloadPage.downloadingState = "";
     }
