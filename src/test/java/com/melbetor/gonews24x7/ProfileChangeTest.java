@@ -1,0 +1,72 @@
+package com.melbetor.gonews24x7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17 updating the profile, J18 deleting it. */
+public class ProfileChangeTest extends AppTest {
+
+    static UpdateProfile openForm() {
+        UpdateProfile form = launch(UpdateProfile.class, new Intent(app(), UpdateProfile.class));
+        Spinner state = form.findViewById(R.id.state), language = form.findViewById(R.id.lang);
+        waitFor("the saved profile", () -> "North Reach".equals(String.valueOf(state.getSelectedItem()))
+                && "English".equals(String.valueOf(language.getSelectedItem())));
+        return form;
+    }
+
+    @Test
+    public void theFormShowsTheSavedProfileAndSavesAChange() {
+        personalisedDevice("update-device");
+        UpdateProfile form = openForm();
+        assertEquals("Asha", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        assertEquals("Avalonia", String.valueOf(((Spinner) form.findViewById(R.id.country)).getSelectedItem()));
+        assertEquals("Female", String.valueOf(((Spinner) form.findViewById(R.id.gender)).getSelectedItem()));
+
+        ((EditText) form.findViewById(R.id.email)).setText("asha@news");
+        tap(form, "Update");
+        assertEquals("Invalid Email", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.email)).setText("asha@news.example");
+        ((EditText) form.findViewById(R.id.name)).setText("Asha Verma");
+        tap(form, "Update");
+        assertEquals("y", started(Personalized.class).getStringExtra("updatescreen"));
+        assertEquals("Asha Verma", field(call("GetUserProfile?UID=" + SplashScreen._utils.UID), "Name"));
+
+        assertEquals("Asha Verma", ((EditText) openForm().findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheProfileWipesTheAppAndStartsOver() throws Exception {
+        Personalized feed = PersonalizedTest.openFeed("delete-device");
+        File video = Personalized.makeFileForAWS("some-video");
+        video.createNewFile();
+        feed.findViewById(R.id.img_manu).performClick();
+        tap(feed, "Delete profile");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(AppStaticVariable.S_msg_when_delete_profile, org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        started(SplashScreen.class);
+        assertEquals("n", field(call("IsPersonalized?DeviceId=delete-device"), "IsPersonalized"));
+        assertEquals("n", field(call("IsCustomized?DeviceId=delete-device"), "IsCustomized"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(SplashScreen._utils.db.database, "GoNews_NewsContent"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(SplashScreen._utils.db.database, "GoNews_WatchedVideos"));
+        assertEquals("", Utils.getSharePreferenceData(app(), "isPersonlized"));
+        assertFalse(new File(Personalized.videoStorageFilePath).exists());
+
+        SplashScreenTest.launchApp();
+        started(Unpersonalized.class);
+    }
+}
