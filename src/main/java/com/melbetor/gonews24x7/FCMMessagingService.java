@@ -171,7 +171,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Int
 						.setAutoCancel(true)
 						.setContentText(message.split("~~")[1]);
 			}
-			Intent resultIntent = new Intent();
+			Intent resultIntent = new Intent(this, SplashScreen.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(
 					getApplicationContext(), 0, resultIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
