@@ -708,13 +708,21 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 			SplashScreen._utils.saveOffLineVideoInDataBase(news, makeFileForAWS(news.ContentGUID.toLowerCase()).toString(),
 					"GoNews_OffLineVideos", "offline");
 			IMG_download.setImageResource(R.drawable.downloading_blue);
-			String network = NetworkUtil.getConnectivityStatusString(this);
-			String allowed = Utils.getSharePreferenceData(this, "NETWORK_STATE");
-			if (allowed.equalsIgnoreCase(network) || allowed.equalsIgnoreCase("BOTH"))
+			if (downloadsAllowed(this, NetworkUtil.getConnectivityStatusString(this)))
 				SplashScreen._utils.pendingStateOfDownloading(this);
 			else
 				Utils.showToast(this, AppStaticVariable.S_Msg_When_Network_state_diffrent);
 		}
+	}
+
+	/**
+	 * Whether the download setting (NETWORK_STATE "WIFI" or "BOTH") allows downloading over this
+	 * connection, as NetworkUtil names it.
+	 */
+	static boolean downloadsAllowed(Context context, String connection) {
+		String allowed = Utils.getSharePreferenceData(context, "NETWORK_STATE");
+		return !connection.equals("Not connected to Internet")
+				&& (allowed.equalsIgnoreCase(connection) || allowed.equalsIgnoreCase("BOTH"));
 	}
 
 	@Override
@@ -728,8 +736,7 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 			LL_connection_visibility.setVisibility(View.VISIBLE);
 		} else {
 			LL_connection_visibility.setVisibility(View.GONE);
-			String allowed = Utils.getSharePreferenceData(this, "NETWORK_STATE");
-			if (allowed.equalsIgnoreCase(value) || allowed.equalsIgnoreCase("BOTH"))
+			if (downloadsAllowed(this, value))
 				SplashScreen._utils.pendingStateOfDownloading(this);
 		}
 	}

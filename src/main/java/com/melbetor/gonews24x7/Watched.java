@@ -220,9 +220,7 @@ public class Watched extends Activity implements InterfaceForLiveStatus {
 	}
 
 	public void callResumeDownloadOnItemTap() {
-		String network = NetworkUtil.getConnectivityStatusString(this);
-		String allowed = Utils.getSharePreferenceData(this, "NETWORK_STATE");
-		if (allowed.equalsIgnoreCase(network) || (allowed.equalsIgnoreCase("BOTH") && isNetworkAvailable()))
+		if (Personalized.downloadsAllowed(this, NetworkUtil.getConnectivityStatusString(this)))
 			SplashScreen._utils.pendingStateOfDownloading(this);
 		else
 			Utils.showToast(this, AppStaticVariable.S_Msg_When_Network_state_diffrent);

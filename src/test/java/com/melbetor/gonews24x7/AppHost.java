@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.youtube.player.YouTubePlayerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -25,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command's host (mvn test -Dtest=AppHost): launches the app as Android launches it and
  * follows the screens the app itself starts, until it waits for the user; prints each screen's
  * texts and writes a picture of it under target/screens. It plays media to their end, as a device
- * does, and touches nothing else. It launches twice: a fresh install, then the installed app.
+ * does (the first video of a YouTube view too, so that the app moves on to its next one), and
+ * touches nothing else. It launches twice: a fresh install, then the installed app.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost extends AppTest {
+    static final java.util.Set<View> ended = new java.util.HashSet<>();
     int shot = 0;
 
     @Test
@@ -59,7 +63,10 @@ public class AppHost extends AppTest {
     }
 
     static void playMediaToTheEnd(View view) {
-        if (view instanceof VideoView && view.getVisibility() == View.VISIBLE && ((VideoView) view).isPlaying()) {
+        if (view instanceof YouTubePlayerView && ((YouTubePlayerView) view).isPlaying() && ended.add(view)) {
+            System.out.println("     played to its end: " + ((YouTubePlayerView) view).getVideoId());
+            ((YouTubePlayerView) view).endVideo();
+        } else if (view instanceof VideoView && view.getVisibility() == View.VISIBLE && ((VideoView) view).isPlaying()) {
             ((VideoView) view).stopPlayback();
             if (shadowOf((VideoView) view).getOnCompletionListener() != null)
                 shadowOf((VideoView) view).getOnCompletionListener().onCompletion(null);
