@@ -263,8 +263,8 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		timer.cancel();
 		if (Utils.personalized == this) {
+			timer.cancel();
 			Utils.personalized = null;
 			Utils.personalizedContext = null;
 			IMG_download = null;
