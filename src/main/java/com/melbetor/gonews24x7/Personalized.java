@@ -1,6 +1,5 @@
 package com.melbetor.gonews24x7;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;

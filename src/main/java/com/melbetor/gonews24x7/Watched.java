@@ -43,7 +43,7 @@ public class Watched extends Activity implements InterfaceForLiveStatus {
 	int offlinecount = 0;
 	int pageIndex = 2;
 	String currentTab = "watched";
-	String S_on_off_mode, S_activity_open_from;
+	String S_on_off_mode;
 	AllDataWatchedpage allDataWatchedpage = new AllDataWatchedpage();
 
 	/**
@@ -60,7 +60,6 @@ public class Watched extends Activity implements InterfaceForLiveStatus {
 			SplashScreen._utils = new Utils(this);
 		setContentView(R.layout.watched);
 		S_on_off_mode = getIntent().getStringExtra("ON_OFF_MODE");
-		S_activity_open_from = getIntent().getStringExtra("LAST_ACTIVITY");
 		list_artists = (ListView) findViewById(R.id.listVideos);
 		V_watchedtab_selected = findViewById(R.id.watchedtab_selected);
 		V_offlinetab_selected = findViewById(R.id.offlinetab_selected);

@@ -1,6 +1,5 @@
 package com.melbetor.gonews24x7;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
