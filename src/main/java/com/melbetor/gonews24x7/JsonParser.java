@@ -205,6 +205,8 @@ public class JsonParser {
                             "");
                     cv.put("sourceName",
                             arrLatestNewsTemp1.get(i).SOURCE);
+                    cv.put("contentGUID",
+                            arrLatestNewsTemp1.get(i).ContentGUID);
                     cv.put("CreatedDate",
                             "");
                 cv.put("IsAWS_Uploaded",

@@ -52,6 +52,8 @@ public abstract class AppTest {
     static Utils device(String id) {
         SplashScreen._utils = new Utils(app());
         SplashScreen._utils.UniqueID = id;
+        SplashScreen._utils.screenWidthinPixel = app().getResources().getDisplayMetrics().widthPixels;
+        SplashScreen._utils.screenHeightPixel = app().getResources().getDisplayMetrics().heightPixels;
         call("RegisterDevice?DeviceId=" + id + "&IPAddress=&DeviceInfo=&DeviceType=ANDAPP&OSVersion=15");
         SplashScreen._utils.UID = field(call("GetUID?DeviceId=" + id), "UID");
         return SplashScreen._utils;

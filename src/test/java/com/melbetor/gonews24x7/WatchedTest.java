@@ -2,12 +2,14 @@ package com.melbetor.gonews24x7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +42,13 @@ public class WatchedTest extends AppTest {
 
     @Test
     public void theTabsShowTheirTablesAndASavedVideoOpensOfflineOrIsRemoved() throws Exception {
+        // the device watched the stream before it was personalised
+        device("library-device");
+        Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
+        VideoView intro = stream.findViewById(R.id.videoViewIntro);
+        waitFor("the intro", intro::isPlaying);
+        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        String streamed = JsonParser.id;
         personalisedDevice("library-device");
         List<LatestNews> news = newsFromService(3);
         Utils utils = SplashScreen._utils;
@@ -58,9 +67,16 @@ public class WatchedTest extends AppTest {
                 && android.database.DatabaseUtils.queryNumEntries(utils.db.database, "GoNews_All_Videos") > 30);
 
         Watched library = launch(Watched.class, new Intent(app(), Watched.class).putExtra("LAST_ACTIVITY", "personlise"));
+        ListView watched = library.findViewById(R.id.listVideos);
+        waitFor("the watched tab", () -> watched.getChildCount() == 1);
+        assertEquals(news.get(0).Title, cellText(watched, 0));
+        android.view.View streamedVideo = watched.getChildAt(0).findViewById(R.id.item_artist2);
+        assertEquals(streamed, streamedVideo.getTag());
+        streamedVideo.performClick();
+        assertEquals("play", started(Personalized.class).getStringExtra("PLAY"));
+        assertEquals(streamed, utils.currentPlayingNews.ContentGUID);
+        library = launch(Watched.class, new Intent(app(), Watched.class).putExtra("LAST_ACTIVITY", "personlise"));
         ListView list = library.findViewById(R.id.listVideos);
-        waitFor("the watched tab", () -> list.getChildCount() == 1);
-        assertEquals(news.get(0).Title, cellText(list, 0));
         tap(library, "Last 7 days");
         waitFor("the all tab", () -> list.getAdapter().getCount() == 13);
         assertEquals(library, Utils.isWatchedOpenForAllTab);
