@@ -848,7 +848,9 @@ public class Utils{
 			View vi=convertView;
 			try
 			{
-				String[] sub_menu = {arrLanguages.get(position).Language};
+				String[] sub_menu = new String[count];
+				for (int i = 0; i < count; i++)
+					sub_menu[i] = arrLanguages.get(i).Language;
 				ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<String>(currentContext, android.R.layout.simple_spinner_dropdown_item, sub_menu); //selected item will look like a spinner set from XML
 				spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 				listviewLanguages.setAdapter(spinnerArrayAdapter);
@@ -856,7 +858,7 @@ public class Utils{
 			}
 			catch(Exception ex)
 			{}
-			return vi;
+			return vi != null ? vi : new View(activity);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class PersonalizedTest extends AppTest {
     }
 
     @Test
-    public void theMenuLeadsToEveryScreen() {
+    public void theMenuLeadsToEveryScreen() throws Exception {
         Personalized feed = openFeed("menu-device");
         Object[][] entries = {{"Search", Search.class}, {"Library", Watched.class}, {"Live streams", LiveStream.class},
                 {"Personalize news", CategoriesList.class}, {"Update profile", UpdateProfile.class},
@@ -69,6 +69,14 @@ public class PersonalizedTest extends AppTest {
             assertEquals((String) entry[0], View.GONE, feed.findViewById(R.id.layoutMenu).getVisibility());
         }
         feed.findViewById(R.id.img_manu).performClick();
+        tap(feed, "Language");
+        android.widget.Spinner languages = feed.findViewById(R.id.spinnerLanguage);
+        waitFor("the languages", () -> languages.getAdapter().getCount() > 1);
+        String[] shown = new String[languages.getAdapter().getCount()];
+        for (int i = 0; i < shown.length; i++) shown[i] = languages.getAdapter().getItem(i).toString();
+        String served = call("GetLanguagesBasedOnCountryId?CountryId=" + Personalized._countryid);
+        assertEquals(new org.json.JSONArray(served).length(), shown.length);
+        for (String language : shown) assertTrue(language, served.contains("\"Language\":\"" + language + "\""));
         tap(feed, "Exit");
         assertTrue(started(SplashScreen.class).hasExtra("exitApp"));
         assertTrue(feed.isFinishing());
