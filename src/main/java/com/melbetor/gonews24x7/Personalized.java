@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GestureDetectorCompat;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -45,6 +46,7 @@ import it.sephiroth.android.library.widget.AbsHListView;
 import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -158,6 +160,7 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("tokenReceiver"));
 		_countryid = getSavedCountryId();
 		SplashScreen._utils.arrLanguages.clear();
 		SplashScreen._utils.GetSubMenuData(this);
@@ -262,6 +265,7 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
 		if (Utils.personalized == this) {
 			timer.cancel();
 			Utils.personalized = null;
@@ -684,6 +688,28 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 		protected String doInBackground(Void... params) {
 			return callService(AppStaticVariable.post_req_for_watched_video + "?DeviceId=" + SplashScreen._utils.UniqueID
 					+ "&ContentId=" + news.ContentGUID.toLowerCase());
+		}
+	}
+
+	/**
+	 * Sends a refreshed push token to the service, encoded as RegisterDevice sends it.
+	 */
+	private final BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			new AsyncUpdateDeviceInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, intent.getStringExtra("token"));
+		}
+	};
+
+	public class AsyncUpdateDeviceInfo extends AsyncTask<String, Void, String> {
+		@Override
+		protected String doInBackground(String... token) {
+			try {
+				return callService(AppStaticVariable.for_updating_deviceInfo + "?DeviceId=" + SplashScreen._utils.UniqueID
+						+ "&DeviceInfo=" + URLEncoder.encode(token[0].replace(":", "#geine#"), "UTF-8"));
+			} catch (Exception ex) {
+				return "";
+			}
 		}
 	}
 

@@ -575,6 +575,7 @@ public class Rating extends Activity {
 					} else {
 						Intent i = new Intent(
 								SplashScreen._utils.currentContext, Help.class);
+						Utils.setDataOnSharedPreference(SplashScreen._utils.currentContext, Utils.isPersonlized, "y");
 						startActivity(i);
 
 					}

@@ -450,9 +450,7 @@ public class UpdateProfile extends Activity {
 						"GoNews_NewsContent", null, null);
 				String Username = name.getText().toString().trim();				
 				String u_email = email.getText().toString();
-				// The check compares the country's display text with "Select", but the country
-				// placeholder reads "-Select-". String.matches needs the whole string to match, so
-				// the placeholder passes this check.
+				// The check compares the country's display text with its placeholder, "-Select-".
 				String u_state = sp_country.getSelectedItem().toString().trim();
 									
 				String Notification_Language = sp_language.getSelectedItem().toString().trim();
@@ -469,7 +467,7 @@ public class UpdateProfile extends Activity {
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}
-					else if(u_state.matches("Select")){
+					else if(u_state.matches("-Select-")){
                        Toast.makeText(v.getContext(),"Please select country",Toast.LENGTH_LONG).show();
 					}
 					else if(Notification_Language.matches("Select")){

@@ -26,7 +26,11 @@ public class CategoriesTest extends AppTest {
         device("categories-device");
         CategoriesList categories = launch(CategoriesList.class, new Intent(app(), CategoriesList.class));
         ListView list = tiles(categories);
-        list.getChildAt(0).findViewById(R.id.item_artist1).performClick();
+        android.view.View tile = list.getChildAt(0).findViewById(R.id.item_artist1);
+        android.widget.TextView name = tile.findViewById(R.id.txt_artist1);
+        assertEquals("Politics", name.getText().toString());
+        assertTrue("the name shows inside its row", tile.getBottom() <= list.getChildAt(0).getHeight() && name.getBottom() <= tile.getHeight());
+        tile.performClick();
         list.getChildAt(1).findViewById(R.id.item_artist3).performClick();
         assertEquals(2, CategoriesList.selected_Categories.size());
         tap(categories, "Done");
@@ -51,6 +55,7 @@ public class CategoriesTest extends AppTest {
         started(Personalized.class);
         assertEquals("WIFI", Utils.getSharePreferenceData(app(), "NETWORK_STATE"));
         assertEquals("y", Utils.getSharePreferenceData(app(), "isCustomized"));
+        assertEquals("y", Utils.getSharePreferenceData(app(), "isPersonlized"));
     }
 
     @Test

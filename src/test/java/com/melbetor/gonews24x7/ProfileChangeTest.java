@@ -44,7 +44,11 @@ public class ProfileChangeTest extends AppTest {
         assertEquals("y", started(Personalized.class).getStringExtra("updatescreen"));
         assertEquals("Asha Verma", field(call("GetUserProfile?UID=" + SplashScreen._utils.UID), "Name"));
 
-        assertEquals("Asha Verma", ((EditText) openForm().findViewById(R.id.name)).getText().toString());
+        form = openForm();
+        assertEquals("Asha Verma", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        ((Spinner) form.findViewById(R.id.country)).setSelection(0);
+        tap(form, "Update");
+        assertEquals("Please select country", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -81,6 +81,13 @@ public class PushAndLinkTest extends AppTest {
         assertEquals("push:token-1", portal.deviceInfo.get(SplashScreen._utils.UniqueID));
     }
 
+    @Test
+    public void aTokenRefreshedWhileTheFeedIsOpenReachesTheService() {
+        PersonalizedTest.openFeed("token-device");
+        Robolectric.setupService(FCMInstanceIDService.class).refreshToken("push:token-2");
+        waitFor("the new token on the service", () -> "push:token-2".equals(portal.deviceInfo.get("token-device")));
+    }
+
     static String shareLink(String words) throws Exception {
         JSONObject item = new JSONArray(call("GetSearchResult?SearchText=" + words + "&DeviceId=friend")).getJSONObject(0);
         return call("SaveUserContentShareOrReferred?DeviceId=friend&CatId=3&ContentId=" + item.getString("ContentGUID")
