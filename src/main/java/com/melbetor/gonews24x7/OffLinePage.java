@@ -788,7 +788,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
         try {
 
             View v = findViewById(R.id.tv_whatsapp);
-            if (isWhatsAppInstalled()) {
+            if (isWhatsAppInstalled(this)) {
                 v.setVisibility(View.VISIBLE);
             } else {
                 v.setVisibility(View.GONE);
@@ -798,10 +798,10 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
 
     }
 
-    private boolean isWhatsAppInstalled()
+    static boolean isWhatsAppInstalled(Context context)
     {
         boolean installed = false;
-        PackageManager pm = getPackageManager();
+        PackageManager pm = context.getPackageManager();
         try
         {
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);

@@ -256,6 +256,7 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 		super.onResume();
 		setCurrentContext();
 		v_swipe.setVisibility(View.GONE);
+		findViewById(R.id.tv_whatsapp).setVisibility(OffLinePage.isWhatsAppInstalled(this) ? View.VISIBLE : View.GONE);
 		if (isReloadRequiredAfterActivityForeground) {
 			isReloadRequiredAfterActivityForeground = false;
 			playYoutubeVideo();
@@ -836,6 +837,8 @@ public class Personalized extends YouTubeFailureRecoveryActivity implements Offl
 	}
 
 	void onBreakingNewsTick() {
+		if (SplashScreen._utils == null) // the app has exited
+			return;
 		if (counter == 48)
 			counter = 0;
 		ArrayList<BreakingNews> list = SplashScreen._utils.arrbreaking_News;

@@ -34,6 +34,10 @@ public abstract class AppTest {
         // a fresh install on a device whose shared storage is /storage/emulated/0, as the app's paths say
         ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get("/storage/emulated/0"));
         com.facebook.internal.Utility.deleteDirectory(new java.io.File("/storage/emulated/0/GoNews"));
+        // the device's Wi-Fi has a MAC address, from which the app derives its DeviceId
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("3c:5a:b4:6e:21:0f");
+        shadowOf((android.net.wifi.WifiManager) app().getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         // the device plays the app's sounds and clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         SplashScreen._utils = null;

@@ -50,6 +50,10 @@ public class FeedActionsTest extends AppTest {
 
     @Test
     public void eachShareOptionHandsOnALinkThatLeadsBackToTheVideo() {
+        assertEquals("without WhatsApp", View.GONE, PersonalizedTest.openFeed("no-whatsapp-device").findViewById(R.id.tv_whatsapp).getVisibility());
+        android.content.pm.PackageInfo whatsApp = new android.content.pm.PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app().getPackageManager()).installPackage(whatsApp);
         Personalized feed = PersonalizedTest.openFeed("share-device");
         String guid = SplashScreen._utils.currentPlayingNews.ContentGUID;
         String[][] options = {{"WhatsApp", Intent.ACTION_CHOOSER}, {"SMS", Intent.ACTION_VIEW}, {"E-mail", Intent.ACTION_SENDTO}, {"More", Intent.ACTION_CHOOSER}};

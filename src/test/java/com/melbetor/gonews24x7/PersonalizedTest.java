@@ -78,7 +78,10 @@ public class PersonalizedTest extends AppTest {
         assertEquals(new org.json.JSONArray(served).length(), shown.length);
         for (String language : shown) assertTrue(language, served.contains("\"Language\":\"" + language + "\""));
         tap(feed, "Exit");
-        assertTrue(started(SplashScreen.class).hasExtra("exitApp"));
+        Intent exit = started(SplashScreen.class);
+        assertTrue(exit.hasExtra("exitApp"));
         assertTrue(feed.isFinishing());
+        launch(SplashScreen.class, exit);
+        feed.onBreakingNewsTick(); // a tick the timer posted before the exit
     }
 }

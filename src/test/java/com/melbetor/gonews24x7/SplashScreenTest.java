@@ -31,6 +31,7 @@ public class SplashScreenTest extends AppTest {
     public void freshInstallRegistersTheDeviceAndOpensTheStream() {
         launchApp();
         started(Unpersonalized.class);
+        assertEquals(SplashScreen.NewGuid("3c:5a:b4:6e:21:0f").toString(), SplashScreen._utils.UniqueID);
         assertEquals("[{\"IsDeviceRegistered\":\"y\"}]", call("IsDeviceRegistered?DeviceId=" + SplashScreen._utils.UniqueID));
         assertEquals("y", Utils.getSharePreferenceData(app(), "isRegister"));
     }
