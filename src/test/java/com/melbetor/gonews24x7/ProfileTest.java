@@ -14,14 +14,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTest {
 
     static void fillIn(CreateProfile form, String name, String email) {
-        Spinner country = form.findViewById(R.id.country);
-        waitFor("the countries", () -> country.getCount() > 1);
-        country.setSelection(1);
-        Spinner state = form.findViewById(R.id.state), language = form.findViewById(R.id.lang);
-        waitFor("the states and languages", () -> state.getCount() > 1 && language.getCount() > 1);
-        state.setSelection(1);
-        language.setSelection(1);
-        ((Spinner) form.findViewById(R.id.gender)).setSelection(2);
+        Spinner country = form.findViewById(R.id.country), state = form.findViewById(R.id.state), language = form.findViewById(R.id.lang);
+        waitFor("the form", () -> country.getCount() > 1 && state.getCount() > 0 && language.getCount() > 0);
+        android.widget.SpinnerAdapter languagesBefore = language.getAdapter();
+        // setSelection(int, false) selects once, as a user does; Robolectric's setSelection(int) also calls the listener itself
+        country.setSelection(1, false);
+        waitFor("the states and languages", () -> state.getCount() > 1 && language.getAdapter() != languagesBefore);
+        state.setSelection(1, false);
+        language.setSelection(1, false);
+        ((Spinner) form.findViewById(R.id.gender)).setSelection(2, false);
         ((EditText) form.findViewById(R.id.name)).setText(name);
         ((EditText) form.findViewById(R.id.email)).setText(email);
         waitFor("the choices", () -> true);
@@ -82,11 +83,11 @@ public class ProfileTest extends AppTest {
         tap(notNow, "Next");
         assertEquals("Please select country", ShadowToast.getTextOfLatestToast());
 
-        country.setSelection(2);
+        country.setSelection(2, false);
         waitFor("the languages", () -> language.getCount() > 0 && "Bordurian".equals(String.valueOf(language.getItemAtPosition(language.getCount() - 1))));
         tap(notNow, "Next");
         assertEquals("Please select News Language", ShadowToast.getTextOfLatestToast());
-        language.setSelection(2);
+        language.setSelection(2, false);
         waitFor("the choice", () -> true);
         tap(notNow, "Next");
         started(CategoriesList.class);
