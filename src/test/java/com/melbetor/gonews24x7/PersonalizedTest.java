@@ -56,6 +56,17 @@ public class PersonalizedTest extends AppTest {
     @Test
     public void theMenuLeadsToEveryScreen() throws Exception {
         Personalized feed = openFeed("menu-device");
+        waitFor("the languages", () -> !SplashScreen._utils.arrLanguages.isEmpty());
+        feed.findViewById(R.id.img_manu).performClick();
+        tap(feed, "Language");
+        android.widget.Spinner languages = feed.findViewById(R.id.spinnerLanguage);
+        waitFor("the language list to drop down", languages::isPopupShowing);
+        String[] shown = new String[languages.getAdapter().getCount()];
+        for (int i = 0; i < shown.length; i++) shown[i] = languages.getAdapter().getItem(i).toString();
+        String served = call("GetLanguagesBasedOnCountryId?CountryId=" + Personalized._countryid);
+        assertEquals(new org.json.JSONArray(served).length(), shown.length);
+        for (String language : shown) assertTrue(language, served.contains("\"Language\":\"" + language + "\""));
+        feed.findViewById(R.id.img_manu).performClick();
         Object[][] entries = {{"Search", Search.class}, {"Library", Watched.class}, {"Live streams", LiveStream.class},
                 {"Personalize news", CategoriesList.class}, {"Update profile", UpdateProfile.class},
                 {"Settings", Setting.class}, {"Help", Help.class}};
@@ -69,19 +80,27 @@ public class PersonalizedTest extends AppTest {
             assertEquals((String) entry[0], View.GONE, feed.findViewById(R.id.layoutMenu).getVisibility());
         }
         feed.findViewById(R.id.img_manu).performClick();
-        tap(feed, "Language");
-        android.widget.Spinner languages = feed.findViewById(R.id.spinnerLanguage);
-        waitFor("the languages", () -> languages.getAdapter().getCount() > 1);
-        String[] shown = new String[languages.getAdapter().getCount()];
-        for (int i = 0; i < shown.length; i++) shown[i] = languages.getAdapter().getItem(i).toString();
-        String served = call("GetLanguagesBasedOnCountryId?CountryId=" + Personalized._countryid);
-        assertEquals(new org.json.JSONArray(served).length(), shown.length);
-        for (String language : shown) assertTrue(language, served.contains("\"Language\":\"" + language + "\""));
+        swipeUp(feed);
+        android.graphics.Rect exitShown = new android.graphics.Rect();
+        View exitEntry = find(feed.getWindow().getDecorView(), "Exit");
+        assertTrue("Exit lies inside the window", exitEntry.getGlobalVisibleRect(exitShown) && exitShown.height() == exitEntry.getHeight());
         tap(feed, "Exit");
         Intent exit = started(SplashScreen.class);
         assertTrue(exit.hasExtra("exitApp"));
         assertTrue(feed.isFinishing());
         launch(SplashScreen.class, exit);
         feed.onBreakingNewsTick(); // a tick the timer posted before the exit
+    }
+
+    /** Drags a finger up the middle of the screen, as a user scrolls. */
+    static void swipeUp(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        long start = android.os.SystemClock.uptimeMillis();
+        float x = window.getWidth() / 2f, from = window.getHeight() * 0.8f, to = window.getHeight() * 0.2f;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++)
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 20 * step,
+                    android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 220, android.view.MotionEvent.ACTION_UP, x, to, 0));
     }
 }
