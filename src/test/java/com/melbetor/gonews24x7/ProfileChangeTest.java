@@ -46,7 +46,7 @@ public class ProfileChangeTest extends AppTest {
 
         form = openForm();
         assertEquals("Asha Verma", ((EditText) form.findViewById(R.id.name)).getText().toString());
-        ((Spinner) form.findViewById(R.id.country)).setSelection(0);
+        ((Spinner) form.findViewById(R.id.country)).setSelection(0, false);
         tap(form, "Update");
         assertEquals("Please select country", ShadowToast.getTextOfLatestToast());
     }
