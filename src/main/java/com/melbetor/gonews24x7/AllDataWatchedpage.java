@@ -73,8 +73,9 @@ public class AllDataWatchedpage {
                     }
                     AllDataWatchedpage.this.ContentGuidArrayListForDownloadImage = new ArrayList<>();
                     // Marks page 1 as having data. The "NO DATA" branch below sets this flag back
-                    // to "true".
-                    Utils.setDataOnSharedPreference(this.context, "FirstPageHaveNoValueIn7DayData", "false");
+                    // to "true"; the fallback page 2 leaves it as page 1 set it.
+                    if (this.pageNumber.equalsIgnoreCase("1"))
+                        Utils.setDataOnSharedPreference(this.context, "FirstPageHaveNoValueIn7DayData", "false");
                     Utils.setDataOnSharedPreference(this.context, "LastTimeWatchedAlldataInsert", System.currentTimeMillis() + "");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         mainObject = jsonArray.getJSONObject(i);
@@ -242,8 +243,7 @@ public class AllDataWatchedpage {
     }
 
     /**
-     * Returns false both when no row matches and when the query throws. The cursor is never
-     * closed.
+     * Returns false both when no row matches and when the query throws.
      */
     public boolean checkContentGuidIsPresentInWatchedLocalDB(String contentGuidString, String table_name) {
         boolean isDataPreset = false;
@@ -255,6 +255,7 @@ public class AllDataWatchedpage {
             } else {
                 isDataPreset = true;
             }
+            if (crsr != null) crsr.close();
         } catch (Exception ex) {
             ex.toString();
         }
@@ -273,6 +274,7 @@ public class AllDataWatchedpage {
             } else {
                 isBetweenSevenDaysFromToday = true;
             }
+            if (crsr != null) crsr.close();
         } catch (Exception ex) {
             ex.toString();
         }

@@ -45,11 +45,11 @@ public class Cls_db {
 		int a = -1;
 		try{
 			String sql = "Select count(*) from "+TABLE_GoNews_NewsContent;
-			// The cursor is never closed here.
 			Cursor cr = database.rawQuery(sql, null);
 			if(cr.moveToFirst()){
 				a = cr.getInt(0);
 			}
+			cr.close();
 		} catch (Exception ex){
 		}
 		return a;

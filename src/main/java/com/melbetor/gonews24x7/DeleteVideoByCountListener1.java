@@ -26,9 +26,8 @@ class DeleteVideoByCountListener1 implements View.OnClickListener
 			// Nothing happens unless offlinecount is exactly 1.
 			if(adapter.watched.offlinecount==1)
 			{
-				// The status is read for _LatestNews1final but the dialog targets
-				// final_LatestNews; they are separate constructor arguments and may differ.
-				String offlineStatus = adapter.watched.getOffLineVideoIsPresentWithStatus(_LatestNews1final.ContentGUID.toLowerCase());
+				// The status is read for the item that the dialog targets.
+				String offlineStatus = adapter.watched.getOffLineVideoIsPresentWithStatus(final_LatestNews.ContentGUID.toLowerCase());
 				// "true" or "false" gives the remove dialog with action "delete"; anything else
 				// gives the stop-saving dialog with an empty action.
 				if(offlineStatus.equalsIgnoreCase("true")||offlineStatus.equalsIgnoreCase("false"))

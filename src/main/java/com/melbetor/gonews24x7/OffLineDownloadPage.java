@@ -389,6 +389,7 @@ public class OffLineDownloadPage
 				   {
 					   strRet=crsr.getString(crsr.getColumnIndex("thumbnail"));
 				   }
+				   crsr.close();
 			   }
 		  }
 		  catch(Exception Ex)
@@ -399,7 +400,7 @@ public class OffLineDownloadPage
       }
 	  /**
 	   * With empty getStatus this returns the stored transfer id; otherwise it returns 1 when
-	   * subCat is "unsend", else -1. The GUID is used as given.
+	   * subCat is "unsend", else -1. The GUID is lowercased, as the writers store it.
 	   */
 	  public int getObserverId(String contentGuid,String getStatus)
       {
@@ -407,7 +408,7 @@ public class OffLineDownloadPage
 		  try
 		  {
 			   String query = "Select  observerintId,subCat from GoNews_OffLineVideos Where contentGUID = ?";
-			   Cursor crsr = SplashScreen._utils.db.database.rawQuery(query, new String[]{contentGuid});
+			   Cursor crsr = SplashScreen._utils.db.database.rawQuery(query, new String[]{contentGuid.toLowerCase()});
 			   if(crsr != null)
 			   {
 				   if(crsr.moveToFirst())
@@ -422,6 +423,7 @@ public class OffLineDownloadPage
 							  strRet=1;
 					  }
 				   }
+				   crsr.close();
 			   }
 		  }
 		  catch(Exception Ex)
@@ -471,6 +473,7 @@ public class OffLineDownloadPage
 							e.printStackTrace();
 						}
 					}
+					crsr.close();
 				}
 			}
 			catch(Exception ex)

@@ -66,7 +66,6 @@ public class ThumbNailDownload {
 			// Rows are handled one at a time; each finished download calls this method again until
 			// none are left.
 			String  query = "SELECT contentGUID,thumbnail FROM GoNews_All_Videos WHERE imageDownloadStatus='false' ORDER BY CreatedDate ASC limit 1";
-			// The cursor is never closed here.
 			Cursor cursor = SplashScreen._utils.db.database.rawQuery(query, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				try {
@@ -79,6 +78,7 @@ public class ThumbNailDownload {
 							e.printStackTrace();
 					}
 			}
+			if (cursor != null) cursor.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -153,19 +153,22 @@ public class ThumbNailDownload {
 
 				// now, read through the input buffer and write the contents to
 				// the file
-				while ((bufferLength = inputStream.read(buffer)) > 0) {
-					// add the data in the buffer to the file in the file output
-					// stream (the file on the sd card
-					fos.write(buffer, 0, bufferLength);
-					// add up the size so we know how much is downloaded
-					downloadedSize += bufferLength;
-					imagedownloadStaus = true;
+				try {
+					while ((bufferLength = inputStream.read(buffer)) > 0) {
+						// add the data in the buffer to the file in the file output
+						// stream (the file on the sd card
+						fos.write(buffer, 0, bufferLength);
+						// add up the size so we know how much is downloaded
+						downloadedSize += bufferLength;
+						imagedownloadStaus = true;
 
-					Log.i("Progress:", "downloadedSize:" + downloadedSize
-							+ "totalSize:" + totalSize);
+						Log.i("Progress:", "downloadedSize:" + downloadedSize
+								+ "totalSize:" + totalSize);
+					}
+				} finally {
+					fos.close();
+					httpConn.disconnect();
 				}
-
-				fos.close();
 				Log.d("test", "Image Saved in sdcard..");
 
 			} catch (IOException e) {
@@ -278,19 +281,22 @@ public class ThumbNailDownload {
 
 				// now, read through the input buffer and write the contents to
 				// the file
-				while ((bufferLength = inputStream.read(buffer)) > 0) {
-					// add the data in the buffer to the file in the file output
-					// stream (the file on the sd card
-					fos.write(buffer, 0, bufferLength);
-					// add up the size so we know how much is downloaded
-					downloadedSize += bufferLength;
-					downloadingStatus = true;
+				try {
+					while ((bufferLength = inputStream.read(buffer)) > 0) {
+						// add the data in the buffer to the file in the file output
+						// stream (the file on the sd card
+						fos.write(buffer, 0, bufferLength);
+						// add up the size so we know how much is downloaded
+						downloadedSize += bufferLength;
+						downloadingStatus = true;
 
-					Log.i("Progress:", "downloadedSize:" + downloadedSize
-							+ "totalSize:" + totalSize);
+						Log.i("Progress:", "downloadedSize:" + downloadedSize
+								+ "totalSize:" + totalSize);
+					}
+				} finally {
+					fos.close();
+					httpConn.disconnect();
 				}
-
-				fos.close();
 				Log.d("test", "Image Saved in sdcard..");
 
 			} catch (IOException e) {
