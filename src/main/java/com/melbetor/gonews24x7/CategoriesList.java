@@ -187,6 +187,9 @@ public class CategoriesList extends Activity {
 		{
 			try {
 				SplashScreen._utils.showProgressBar("Loading", "Please Wait");
+				// The fetch fills the static list anew; the list shows it again once it is loaded.
+				list_artists.setAdapter(null);
+				arrCategories.clear();
 				AsyncGetCategoryList _AsyncGetwatchList = new AsyncGetCategoryList(this, keyword);
 				_AsyncGetwatchList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this);
 			} catch (Exception e) {}
@@ -344,6 +347,7 @@ public class CategoriesList extends Activity {
 			// The profile is marked as customized right after the upload starts, without waiting
 			// for the server's answer.
 			db.database.execSQL("UPDATE GoNews_UserProfile SET isCustomize='Y' WHERE DeviceId = ?", new Object[]{SplashScreen._utils.UniqueID});
+			db.close();
 			}catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (SQLException e) {
@@ -892,7 +896,7 @@ public class CategoriesList extends Activity {
 				if(SplashScreen._utils.progressBar!=null)
 				SplashScreen._utils.progressBar.dismiss();
 				// An empty category list here means the first request returned nothing; retrying
-				// only repeats the user-category request, not the category list.
+				// requests the category list again, and then the user's categories.
 				if (arrCategories.size() == 0) 
 				{
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -918,9 +922,9 @@ public class CategoriesList extends Activity {
 												DialogInterface dialog, int id) {
 											dialog.cancel();
 											try {
-												AsyncGetuserCategory _GetuserCategory = new AsyncGetuserCategory(
+												AsyncGetCategoryList _AsyncGetwatchList = new AsyncGetCategoryList(
 														context, keyword);
-												_GetuserCategory
+												_AsyncGetwatchList
 														.executeOnExecutor(
 																AsyncTask.THREAD_POOL_EXECUTOR,
 																context);

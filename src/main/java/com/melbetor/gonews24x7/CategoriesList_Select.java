@@ -38,12 +38,11 @@ import org.json.JSONObject;
 
 /**
  * Screen that fetches news categories and shows them three to a row. The category list is static,
- * so it outlives this activity and each new fetch appends to it.
+ * so it outlives this activity; each create empties it before its fetch.
  */
 public class CategoriesList_Select extends Activity {
     /**
-     * Only entries whose DisplayOnUI is "y" are added; the list is never cleared in this class, so
-     * a second fetch adds duplicates.
+     * Only entries whose DisplayOnUI is "y" are added.
      */
     public static ArrayList<Categories> arrCategories = new ArrayList<Categories>();
 
@@ -88,6 +87,7 @@ public class CategoriesList_Select extends Activity {
         if (SplashScreen._utils == null)
             SplashScreen._utils = new Utils(this);
 
+        arrCategories.clear();
         try {
             AsyncGetwatchList _AsyncGetwatchList = new AsyncGetwatchList(this, keyword);
             // Runs on the thread pool so this fetch can overlap other tasks instead of waiting

@@ -473,6 +473,7 @@ public class Rating extends Activity {
 					db.database
 							.execSQL("UPDATE GoNews_UserProfile SET isCustomize='Y' WHERE DeviceId = ?",
 									new Object[] { SplashScreen._utils.UniqueID });
+					db.close();
 
 				} catch (IllegalStateException ex) {
 					ex.printStackTrace();

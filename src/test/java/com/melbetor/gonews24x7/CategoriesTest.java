@@ -72,6 +72,18 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
+    public void theCategoryChoiceOpenedAgainListsEachCategoryOnce() {
+        device("select-device");
+        int[] rows = new int[2];
+        for (int open = 0; open < 2; open++) {
+            ListView list = launch(CategoriesList_Select.class, new Intent(app(), CategoriesList_Select.class)).findViewById(R.id._listVideos);
+            waitFor("the categories", () -> list.getAdapter() != null);
+            rows[open] = list.getAdapter().getCount();
+        }
+        assertEquals(rows[0], rows[1]);
+    }
+
+    @Test
     public void doneWithoutACategoryAsksForOne() {
         device("none-device");
         CategoriesList categories = launch(CategoriesList.class, new Intent(app(), CategoriesList.class));
