@@ -267,6 +267,9 @@ public class CreateProfile extends Activity {
 	};
 	public class AsyncGetLanguages extends
 			AsyncTask<Context, Void, Void> {
+		// Filled on the worker thread and handed to the screen in onPostExecute, so the spinner
+		// listeners never read a list that is being refilled
+		ArrayList<Language> arrLang = new ArrayList<Language>();
 
 		// Loads the languages available for the selected country
 		protected Void doInBackground(Context... params) {
@@ -340,7 +343,11 @@ public class CreateProfile extends Activity {
 		protected void onPostExecute(Void result) {
 			try {
 
+				// A later country choice has started its own load, which shows its list instead
+				if (_asyncGetSubMenu != this)
+					return;
 				_asyncGetSubMenu = null;
+				CreateProfile.this.arrLang = arrLang;
 
 				String[] stockArr = new String[arrLang.size()];
 
@@ -375,6 +382,8 @@ public class CreateProfile extends Activity {
 						SplashScreen._utils.progressBar.dismiss();
 				} else {
 					
+					// The fallback list holds English, whose id is the default LangID 1
+					LangID = 1;
 					ArrayAdapter<String> adaplang = new ArrayAdapter<String>(
 							SplashScreen._utils.currentContext,
 							android.R.layout.simple_spinner_item, langlist);
@@ -428,6 +437,9 @@ public class CreateProfile extends Activity {
 	}
 
 	class AsyncGetState extends AsyncTask<Context, Void, Void> {
+		// Filled on the worker thread and handed to the screen in onPostExecute, so the spinner
+		// listeners never read a list that is being refilled
+		ArrayList<State> arrState = new ArrayList<State>();
 		// Loads the states of the selected country
 		protected Void doInBackground(Context... params) {
 
@@ -493,7 +505,11 @@ public class CreateProfile extends Activity {
 		protected void onPostExecute(Void result) {
 			try {
 
+				// A later country choice has started its own load, which shows its list instead
+				if (_asyncGetState != this)
+					return;
 				_asyncGetState = null;
+				CreateProfile.this.arrState = arrState;
 
 				String[] stockArr2 = new String[arrState.size()];
 
@@ -680,7 +696,7 @@ public class CreateProfile extends Activity {
 						String fbID = bundle.getString("fbID");
 
 						String emailID = bundle.getString("email");
-						String gender = bundle.getString("gender");
+						String gender = bundle.getString("gender", "");
 
 						name.setText(user);
 						email.setText(emailID);
@@ -770,9 +786,8 @@ public class CreateProfile extends Activity {
 				}
 
 				try {
-					// Each selection starts new state and language requests that clear and refill
-					// shared lists from pool threads; two quick selections can overlap on the same
-					// ArrayList.
+					// Each selection starts new state and language requests; each fills a list of
+					// its own, and only the latest one is shown.
 					_asyncGetState = null;
 					_asyncGetState = new AsyncGetState();
 					_asyncGetState.executeOnExecutor(
@@ -1154,11 +1169,15 @@ public class CreateProfile extends Activity {
 		protected void onPostExecute(Boolean result) {
 
 			try {
+				// A failed upload keeps the form, for another try
+				if (!result) {
+					dialog.start();
+					Toast.makeText(context, "Unable to save. Please Retry", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				Intent intent = new Intent(context, CategoriesList.class);
 
-				// The categories screen opens even when result is false, so a failed upload is not
-				// shown to the user.
 				startActivity(intent);
 
 			} catch (Exception ex) {
@@ -1198,6 +1217,11 @@ public class CreateProfile extends Activity {
 		protected void onPostExecute(Boolean result) {
 
 			try {
+				if (!result) {
+					dialog.start();
+					Toast.makeText(context, "Unable to save. Please Retry", Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				// Unlike nextClick, the old profile rows are not deleted first, so this path adds
 				// a row to what is already stored.
@@ -1227,7 +1251,7 @@ public class CreateProfile extends Activity {
 				
 				db.database.insert("GoNews_UserRegister", null, cv1);
 
-				// As with the full profile, the next screen opens whatever the service returned.
+				// As with the full profile, the next screen opens once the service has the profile.
 				Intent intent = new Intent(context, CategoriesList.class);
 
 				startActivity(intent);

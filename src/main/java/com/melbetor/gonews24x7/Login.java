@@ -227,16 +227,16 @@ public class Login extends Activity {
 
                 if(json != null){
                     try {
-                        // getString throws if any listed field is absent. One missing field, such
-                        // as link, aborts the whole handler and CreateProfile is not opened.
+                        // id and first_name come with every public profile; a field that the
+                        // account does not share, such as link or gender, reads as empty.
                         String S_id = json.getString("id");
-                        String S_link = json.getString("link");
-                        String gender = json.getString("gender");
+                        String S_link = json.optString("link");
+                        String gender = json.optString("gender");
                         String S_first_name = json.getString("first_name");
-                        String S_last_name = json.getString("last_name");
-                        String S_locale = json.getString("locale");
-                        String S_timezone = json.getString("timezone");
-                        String S_updated_time= json.getString("updated_time");
+                        String S_last_name = json.optString("last_name");
+                        String S_locale = json.optString("locale");
+                        String S_timezone = json.optString("timezone");
+                        String S_updated_time= json.optString("updated_time");
 
 
                         // Inserting at explicit indices needs the list to be empty. On a second

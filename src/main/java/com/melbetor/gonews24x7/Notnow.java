@@ -163,8 +163,8 @@ public class Notnow extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 				try {
-		        	// Any exception, such as a position outside arrLang while the list is being
-		        	// refilled, is swallowed and LangID keeps its previous value.
+		        	// Any exception, such as a position outside arrLang, is swallowed and LangID
+		        	// keeps its previous value.
 		        	final String Language_Name=arrLang.get(position).Language;
 					final int langId = arrLang.get(position).LanguageID;
 					LangID = langId;
@@ -214,9 +214,9 @@ public class Notnow extends Activity {
 		button_click.start();
     		try {
 				String Spinner1 = sp_country.getSelectedItem().toString().trim();
-				String Spinner2 = "";
-				// Spinner2 stays empty when the language spinner shows no items, so the language
-				// check below passes and the profile is created with the current LangID.
+				String Spinner2 = "Select";
+				// Spinner2 stays "Select" when the language spinner shows no items, so the
+				// language check below asks for a language.
 				if(sp_language.getChildCount()>0){
 					Spinner2 = sp_language.getSelectedItem().toString().trim();
 				}
@@ -320,9 +320,14 @@ public class Notnow extends Activity {
 	
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// The local rows are written and CategoriesList is started whatever the result of the
-			// service call is.
+			// The local rows are written and CategoriesList is started once the service has the
+			// profile; a failure keeps this screen, for another try.
 			try {
+				if (!result) {
+					dialog.start();
+					Toast.makeText(context, "Unable to save. Please Retry", Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				Cls_db m_db = new Cls_db(SplashScreen._utils.currentContext);
 				m_db.open();
@@ -347,6 +352,7 @@ public class Notnow extends Activity {
 				q_val2.put("DeviceId", SplashScreen._utils.UniqueID);
 				q_val2.put("isRegister", "Y");
 				m_db.database.insert("GoNews_UserRegister", null, q_val2);
+				m_db.close();
 				
 				Intent i = new Intent(context,CategoriesList.class);
 				startActivity(i);
@@ -382,11 +388,12 @@ public class Notnow extends Activity {
 	 * on the UI thread.
 	 */
 	public class AsyncGetLanguages extends AsyncTask<Context, Void, Void> {
+		// Filled on the worker thread and handed to the screen in onPostExecute, so the spinner
+		// listeners never read a list that is being refilled
+		ArrayList<Language> arrLang = new ArrayList<Language>();
 
 		@Override
 		protected Void doInBackground(Context... arg0) {
-			// arrLang is cleared on the worker thread while the spinner adapter built from it may
-			// still be on screen.
 			arrLang.clear();
 			try {
 				// Other code uses currentContext as the Context for dialogs and adapters, so it is
@@ -432,7 +439,11 @@ public class Notnow extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
+				// A later country choice has started its own load, which shows its list instead
+				if (_asyncGetSubMenu != this)
+					return;
 				_asyncGetSubMenu = null;
+				Notnow.this.arrLang = arrLang;
 				
 				String[] stockArr = new String[(arrLang.size())];
 				for (int k = 0; k < arrLang.size(); k++) {

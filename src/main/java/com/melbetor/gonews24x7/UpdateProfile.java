@@ -227,12 +227,12 @@ public class UpdateProfile extends Activity {
 		AsyncTask<Context, Void, Void> {
 
 		class UserInfo {
-			public String Name;
-			public String EmailId;
-			public String _CountryID;
-			public String _LanguageID;
-			public String _Gender;
-			public String _StateID;
+			public String Name = "";
+			public String EmailId = "";
+			public String _CountryID = "";
+			public String _LanguageID = "";
+			public String _Gender = "";
+			public String _StateID = "";
 		}
 	
 		UserInfo UserInfoObj = new UserInfo();
@@ -267,7 +267,7 @@ public class UpdateProfile extends Activity {
 				JSONArray arr = new JSONArray(text1);
 
 				// Only the last object in the array survives, because each pass overwrites the
-				// same UserInfoObj. An empty array leaves every field null.
+				// same UserInfoObj. An empty array leaves every field empty.
 				for (int i = 0; i < arr.length(); i++) {
 					
 					JSONObject obj = arr.getJSONObject(i);
@@ -592,6 +592,10 @@ public class UpdateProfile extends Activity {
 
 		@Override
 		protected void onPostExecute(final Boolean success) {
+			if (!success) {
+				Toast.makeText(SplashScreen._utils.currentContext, "Unable to save. Please Retry", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast toast = Toast.makeText(SplashScreen._utils.currentContext, "Update Successfully.", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -743,12 +747,12 @@ public class UpdateProfile extends Activity {
 
 	public class AsyncGetLanguages extends
 			AsyncTask<Context, Void, Void> {
+		// Filled on the worker thread and handed to the screen in onPostExecute, so the spinner
+		// listeners never read a list that is being refilled
+		ArrayList<Language> arrLang = new ArrayList<Language>();
 
 		protected Void doInBackground(
 				Context... params) {
-			// The language list is cleared on the worker thread while the spinner's listener reads
-			// arrLang on the UI thread. A selection event that arrives during a reload can index
-			// past the end of the list.
 			arrLang.clear();
 			try {
 				SplashScreen._utils.currentContext = params[0];
@@ -791,7 +795,11 @@ public class UpdateProfile extends Activity {
 
 		protected void onPostExecute(Void result) {
 			try {
+				// A later country choice has started its own load, which shows its list instead
+				if (_asyncGetSubMenu != this)
+					return;
 				_asyncGetSubMenu = null;
+				UpdateProfile.this.arrLang = arrLang;
 				String[] stockArr = new String[arrLang.size()];
 				String[] id = new String[arrLang.size()];
 				for (int i = 0; i < arrLang.size(); i++) {
@@ -985,6 +993,9 @@ public class UpdateProfile extends Activity {
 	}
 	
 	class AsyncGetState extends AsyncTask<Context, Void, Void> {
+		// Filled on the worker thread and handed to the screen in onPostExecute, so the spinner
+		// listeners never read a list that is being refilled
+		ArrayList<State> arrState = new ArrayList<State>();
 
 		protected Void doInBackground(Context... params) {
 			arrState.clear();
@@ -1039,7 +1050,11 @@ public class UpdateProfile extends Activity {
 
 		protected void onPostExecute(Void result) {
 			try {	
+				// A later country choice has started its own load, which shows its list instead
+				if (_asyncGetState != this)
+					return;
 				_asyncGetState = null;
+				UpdateProfile.this.arrState = arrState;
 				String[] stockArr2 = new String[arrState.size()];
 				String[] id2 = new String[arrState.size()];
 				for (int i = 0; i < arrState.size(); i++) {
@@ -1058,9 +1073,8 @@ public class UpdateProfile extends Activity {
 							
 					// The state, country and language tasks read _UserProfile.UserInfoObj, so they
 					// depend on AsyncGetUserProfile having finished first. Country loading only
-					// starts from its onPostExecute, which gives that order. A missing field
-					// throws, lands in the catch, and skips the gender selection and the progress
-					// dismissal below.
+					// starts from its onPostExecute, which gives that order. A field that the
+					// profile lacks is empty and matches nothing.
 					if(id2[i].equals(_UserProfile.UserInfoObj._StateID ))
 					{
 						sp_state.setSelection(i);

@@ -52,6 +52,23 @@ public class ProfileChangeTest extends AppTest {
     }
 
     @Test
+    public void aProfileTheServiceLacksOpensAnEmptyFormThatKeepsAFailedSave() {
+        device("unprofiled-device");
+        UpdateProfile form = launch(UpdateProfile.class, new Intent(app(), UpdateProfile.class));
+        Spinner country = form.findViewById(R.id.country), language = form.findViewById(R.id.lang);
+        waitFor("the form", () -> country.getCount() > 1 && !SplashScreen._utils.progressBar.isShowing());
+        ((EditText) form.findViewById(R.id.name)).setText("Ravi");
+        ((EditText) form.findViewById(R.id.email)).setText("ravi@news.example");
+        country.setSelection(1, false);
+        waitFor("the languages", () -> language.getCount() > 1);
+        language.setSelection(1, false);
+        SplashScreen._utils.urlWebService = "http://127.0.0.1:1";
+        tap(form, "Update");
+        waitFor("the failure", () -> "Unable to save. Please Retry".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void deletingTheProfileWipesTheAppAndStartsOver() throws Exception {
         Personalized feed = PersonalizedTest.openFeed("delete-device");
         File video = Personalized.makeFileForAWS("some-video");

@@ -2,6 +2,7 @@ package com.melbetor.gonews24x7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -42,6 +43,27 @@ public class ProfileTest extends AppTest {
 
         tap(login, "Fill in the form");
         assertNull(started(CreateProfile.class).getStringExtra("name"));
+    }
+
+    @Test
+    public void anAccountThatSharesNoLinkOrGenderStillOpensTheForm() throws Exception {
+        device("private-device");
+        com.facebook.LocalAccount.get("id");
+        java.lang.reflect.Field loaded = com.facebook.LocalAccount.class.getDeclaredField("account");
+        loaded.setAccessible(true);
+        java.util.Properties account = (java.util.Properties) loaded.get(null);
+        Object link = account.remove("link"), gender = account.remove("gender");
+        try {
+            Login login = launch(Login.class, new Intent(app(), Login.class));
+            login.findViewById(R.id.login_button).performClick();
+            CreateProfile form = launch(CreateProfile.class, started(CreateProfile.class));
+            Spinner genders = form.findViewById(R.id.gender);
+            waitFor("the gender choices", () -> genders.getCount() == 4);
+            assertEquals("Asha", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        } finally {
+            account.put("link", link);
+            account.put("gender", gender);
+        }
     }
 
     @Test
@@ -94,5 +116,28 @@ public class ProfileTest extends AppTest {
         String profile = call("GetUserProfile?UID=" + SplashScreen._utils.UID);
         assertEquals("Default", field(profile, "Name"));
         assertEquals("2", field(profile, "CountryID"));
+    }
+
+    @Test
+    public void notNowStaysWhenTheServiceFails() {
+        device("unsaved-device");
+        Notnow notNow = launch(Notnow.class, new Intent(app(), Notnow.class));
+        Spinner country = notNow.findViewById(R.id._country), language = notNow.findViewById(R.id._lang);
+        waitFor("the countries and languages", () -> country.getCount() > 2 && language.getCount() > 1);
+        String service = SplashScreen._utils.urlWebService;
+        SplashScreen._utils.urlWebService = "http://127.0.0.1:1";
+        country.setSelection(2, false);
+        waitFor("the failed language request", () -> language.getCount() == 0);
+        tap(notNow, "Next");
+        assertEquals("Please select News Language", ShadowToast.getTextOfLatestToast());
+
+        SplashScreen._utils.urlWebService = service;
+        country.setSelection(1, false);
+        waitFor("the languages", () -> language.getCount() > 1);
+        language.setSelection(1, false);
+        SplashScreen._utils.urlWebService = "http://127.0.0.1:1";
+        tap(notNow, "Next");
+        waitFor("the failure", () -> "Unable to save. Please Retry".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
