@@ -252,8 +252,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
 
     public void onGoOffLine(View v) {
         try {
-            // modeToStartApplication comes from the "offline" extra. If that extra is absent it is
-            // null, the call throws, and the catch skips both branches.
+            // modeToStartApplication comes from the "offline" extra, "" when that is absent.
             if (!modeToStartApplication.equalsIgnoreCase("directMode")) {
                 SplashScreen._utils.currentPlayingNewsForOffline = null;
                 finish();
@@ -295,10 +294,9 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
             scrolltoindex = 0;
             setContentView(R.layout.offlinepage);
             Intent i = getIntent();
-            // Both extras may be absent and come back null. playVideo then throws on
-            // playVideoUsingGuid, and its catch ignores that.
-            modeToStartApplication = i.getStringExtra("offline");
-            playVideoUsingGuid = i.getStringExtra("contentGuid");
+            // An absent extra reads as "": no pending video, and no mode that returns to the feed.
+            modeToStartApplication = i.hasExtra("offline") ? i.getStringExtra("offline") : "";
+            playVideoUsingGuid = i.hasExtra("contentGuid") ? i.getStringExtra("contentGuid") : "";
 
 
             SplashScreen._utils.currentContext = this;
@@ -1169,14 +1167,13 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
 
             //if fb app found then share using the native sdk, otherwise open the feed dialog in the browser
             if (!facebookAppFound) {
-                // The caption, name and picture are concatenated into the query without URL
-                // encoding.
-                String sharerUrl = "https://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link=" + shareURL + "&display=popup&caption=" + SplashScreen._utils.currentPlayingNewsForOffline.Description + "&name=" + SplashScreen._utils.currentPlayingNewsForOffline.Title + "&picture=" + SplashScreen._utils.currentPlayingNewsForOffline.ThumbnailURL + "&redirect_uri=http://facebook.com";
+                // The link, caption, name and picture are encoded as query values.
+                String sharerUrl = "https://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link=" + Uri.encode(shareURL) + "&display=popup&caption=" + Uri.encode(SplashScreen._utils.currentPlayingNewsForOffline.Description) + "&name=" + Uri.encode(SplashScreen._utils.currentPlayingNewsForOffline.Title) + "&picture=" + Uri.encode(SplashScreen._utils.currentPlayingNewsForOffline.ThumbnailURL) + "&redirect_uri=http://facebook.com";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
                 startActivity(intent);
             } else {
                 try {
-                    postMessageOnWall(OffLinePage.this, SplashScreen._utils.currentPlayingNewsForOffline.ThumbnailURL, SplashScreen._utils.currentPlayingNewsForOffline.Description);
+                    postMessageOnWall(OffLinePage.this, shareURL, SplashScreen._utils.currentPlayingNewsForOffline.Description);
                 } catch (Exception ex) {
                     ex.toString();
                 }
@@ -1186,7 +1183,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
         }
     }
 
-    public void postMessageOnWall(Context context, String imageURL, String message) throws IOException {
+    public void postMessageOnWall(Context context, String contentLink, String message) throws IOException {
         try {
             FacebookSdk.sdkInitialize(context);
 
@@ -1216,7 +1213,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
                         .setContentTitle("")
                         .setContentDescription(
                                 message)
-                        .setContentUrl(Uri.parse(imageURL))
+                        .setContentUrl(Uri.parse(contentLink))
                         .build();
 
                 // The share content carries the thumbnail URL as its link. The callback registered
@@ -1778,11 +1775,17 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
 
             }
 
-            // Long.valueOf throws NumberFormatException on an empty or non-numeric date string,
-            // which skips the refresh entirely. The comparison is in minutes, because
-            // compareTwoTimeStamps returns minutes.
+            // No date, or one that is not a number, counts as data never loaded, so it is
+            // refreshed. The comparison is in minutes, because compareTwoTimeStamps returns
+            // minutes.
+            long lastUpdate;
+            try {
+                lastUpdate = Long.valueOf(checkLastUpdateOfSevenDaysData());
+            } catch (NumberFormatException e) {
+                lastUpdate = 0;
+            }
             if (compareTwoTimeStamps(new Timestamp(System.currentTimeMillis())
-                    , new Timestamp(Long.valueOf(checkLastUpdateOfSevenDaysData()))) > Utils.timeCheckerToUpdateAllPageData) {
+                    , new Timestamp(lastUpdate)) > Utils.timeCheckerToUpdateAllPageData) {
                 allDataWatchedpage = new AllDataWatchedpage();
                 allDataWatchedpage.callServiceToUpdateAllData(this, "1");
             }
@@ -2555,6 +2558,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
             } catch (Exception ex) {
                 ex.toString();
             }
+            crsr.close();
         }
     }
 

@@ -125,6 +125,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
     LinearLayout hide_ = null;
     LinearLayout main1 = null;
     TimerTask timerTask = null, timerTask1 = null;
+    // Moves on to the next offline video when one ends; the pre-roll hands the player back to it
+    MediaPlayer.OnCompletionListener nextVideoOnCompletion;
     VideoView videoViewIntro;
     MediaController mController;
     String playVideoUsingGuid;
@@ -196,9 +198,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
         try {
 
-            // modeToStartApplication comes from getStringExtra in onCreate. It is null when the
-            // extra is missing, in which case this throws and the catch below swallows it, so the
-            // page does not close.
+            // modeToStartApplication comes from the "offline" extra, "" when that is missing.
             if (modeToStartApplication.equalsIgnoreCase("directMode")) {
 
                 isPageOpenFromOfflineCrossClick = true;
@@ -263,10 +263,9 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
             scrolltoindex = 0;
             setContentView(R.layout.offlinepage);
             Intent intent = getIntent();
-            // This can be null when the extra is absent. Later equalsIgnoreCase calls on it then
-            // throw inside their try blocks.
-            modeToStartApplication = intent.getStringExtra("offline");
-            playVideoUsingGuid = intent.getStringExtra("contentGuid");
+            // An absent extra reads as "": no pending video, and no mode that returns to the feed.
+            modeToStartApplication = intent.hasExtra("offline") ? intent.getStringExtra("offline") : "";
+            playVideoUsingGuid = intent.hasExtra("contentGuid") ? intent.getStringExtra("contentGuid") : "";
 
             _utils.currentContext = this;
             _utils.isPersonalised = true;
@@ -954,8 +953,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
 
 
-            // The pre-roll plays in the same VideoView as the offline videos, so it replaces
-            // whatever was loaded there.
+            // The pre-roll plays in the same VideoView as the offline videos, before the video that
+            // was loaded there.
             videoViewIntro.setVisibility(View.VISIBLE);
 
             try {
@@ -979,7 +978,9 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                         try{
                             _utils.isSwipeEnabled = true;
 
-                            videoViewIntro.setVisibility(View.GONE);
+                            // The offline video plays now, and its end moves on to the next one
+                            videoViewIntro.setOnCompletionListener(nextVideoOnCompletion);
+                            playAfterMakeOfflineUrlPath();
 
                         }catch (Exception ex) {
 
@@ -1476,16 +1477,15 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
             }
             if (!facebookAppFound) {
 
-                // The caption, name and picture are put into the URL without encoding. Spaces or
-                // "&" in a title or description would change the query.
+                // The link, caption, name and picture are encoded as query values.
                 String sharerUrl = "https://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link="
-                        + oursharingurl
+                        + Uri.encode(oursharingurl)
                         + "&display=popup&caption="
-                        + _utils.currentPlayingNewsForOffline.Description
+                        + Uri.encode(_utils.currentPlayingNewsForOffline.Description)
                         + "&name="
-                        + _utils.currentPlayingNewsForOffline.Title
+                        + Uri.encode(_utils.currentPlayingNewsForOffline.Title)
                         + "&picture="
-                        + _utils.currentPlayingNewsForOffline.ThumbnailURL
+                        + Uri.encode(_utils.currentPlayingNewsForOffline.ThumbnailURL)
                         + "&redirect_uri=http://facebook.com";
 
                 Intent sharefb = new Intent(Intent.ACTION_VIEW, Uri
@@ -1497,7 +1497,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
                     postMessageOnWall(
                             OffLinePageWithoutYouTube.this,
-                            _utils.currentPlayingNewsForOffline.ThumbnailURL,
+                            oursharingurl,
                             _utils.currentPlayingNewsForOffline.Description);
 
                 } catch (Exception ex) {
@@ -1521,7 +1521,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
      * the content URL, and contentText. The SDK is initialised first because ShareDialog needs it.
      * The callbacks do nothing.
      */
-    public void postMessageOnWall(Context context, String contentimage, String contentText) throws IOException {
+    public void postMessageOnWall(Context context, String contentLink, String contentText) throws IOException {
 
         try {
 
@@ -1553,7 +1553,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                         .setContentDescription(
                                 contentText)
 
-                        .setContentUrl(Uri.parse(contentimage))
+                        .setContentUrl(Uri.parse(contentLink))
                         .build();
 
 
@@ -1618,10 +1618,12 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
     /**
      * Starts the breaking-news poll: the first tick after 1 s, then one tick every 1 s. The timer
-     * is static, and each call replaces the field without cancelling the earlier Timer.
+     * is static, so the earlier page's Timer is cancelled before it is replaced.
      */
     public void startTimer() {
         try {
+            if (timer != null)
+                timer.cancel();
             timer = new Timer();
             initializeTimerTask();
             timer.schedule(timerTask, 1000, 1000);
@@ -2471,7 +2473,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                 ex.printStackTrace();
             }
 
-            videoViewIntro.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoViewIntro.setOnCompletionListener(nextVideoOnCompletion = new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(android.media.MediaPlayer mediaPlayer) {
 
@@ -2719,9 +2721,15 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
 
 
-            // The limit is compared in minutes. When GoNews_All_Videos is empty, the date is ""
-            // and Long.valueOf throws.
-            if(compareTwoTimeStamps(new Timestamp(System.currentTimeMillis()),new Timestamp(Long.valueOf(checkLastUpdateOfSevenDaysData())))
+            // The limit is compared in minutes. When GoNews_All_Videos is empty, or its date is
+            // not a number, the data counts as never loaded and is refreshed.
+            long lastUpdate;
+            try {
+                lastUpdate = Long.valueOf(checkLastUpdateOfSevenDaysData());
+            } catch (NumberFormatException e) {
+                lastUpdate = 0;
+            }
+            if(compareTwoTimeStamps(new Timestamp(System.currentTimeMillis()),new Timestamp(lastUpdate))
                     >Utils.timeCheckerToUpdateAllPageData){
 
                 allDataWatchedpage=new AllDataWatchedpage();
@@ -3470,7 +3478,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
         @Override
         public int getCount() {
             // Two extra cells after the videos: the arrow and a blank spacer
-            return count + 2;
+            return arrNews.size() + 2;
         }
 
         @Override
@@ -3835,6 +3843,9 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // This page's ticks stop with it
+        if (timerTask != null)
+            timerTask.cancel();
 
     }
 

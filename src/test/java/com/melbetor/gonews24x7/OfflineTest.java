@@ -70,7 +70,17 @@ public class OfflineTest extends AppTest {
         Utils.setDataOnSharedPreference(app(), "NETWORK_STATE", "BOTH");
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_connection_visibility_foroffline).getVisibility());
+        waitFor("the 7-day catalogue", () -> android.database.DatabaseUtils.queryNumEntries(SplashScreen._utils.db.database, "GoNews_All_Videos") > 0);
         waitFor("the queued video to download", () -> DownloadTest.offlineStatus(queued.ContentGUID).equals("true"));
+        android.content.pm.ResolveInfo facebook = new android.content.pm.ResolveInfo();
+        facebook.activityInfo = new android.content.pm.ActivityInfo();
+        facebook.activityInfo.packageName = "com.facebook.katana";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), facebook);
+        com.facebook.share.widget.ShareDialog.lastShown = null;
+        page.findViewById(R.id.imgShare).performClick();
+        tap(page, "Facebook");
+        waitFor("the Facebook dialog", () -> com.facebook.share.widget.ShareDialog.lastShown != null);
+        assertTrue(com.facebook.share.widget.ShareDialog.lastShown.contentUrl.toString().startsWith("http://www.newsportal.example/v/"));
         tap(page, "Show Online");
         assertEquals("play", started(Personalized.class).getStringExtra("PLAY"));
         
