@@ -226,6 +226,8 @@ public class FCMMessagingService extends FirebaseMessagingService implements Int
 	public class AsyncBrakingNews extends AsyncTask<Void, Void, String> {
 
 		String url = "";
+		// This message's item alone, so each push stores only its own news
+		ArrayList<BreakingNews> arrbreaking = new ArrayList<BreakingNews>();
 		public AsyncBrakingNews(String url) {
 			
 			this.url = url;
@@ -267,8 +269,6 @@ public class FCMMessagingService extends FirebaseMessagingService implements Int
 							Description, URLs, ThumbnailURL, LanguageID,
 							CatID, "", SOURCE, STATUS, "","",IsAWS_Uploaded);
 					
-					// arrbreaking is a field of the service, so every earlier item in it is
-					// inserted again on each run.
 					arrbreaking.add(breakingNews);
 					
 					Cls_db db =new Cls_db(SplashScreen._utils.currentContext);
@@ -296,6 +296,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Int
 					 db.database.insert("GoNews_BreakingNews", null, cv);
 					
 					}
+					db.close();
 							
 				
 			

@@ -100,6 +100,8 @@ public class Help  extends Activity
 				is_data_availble = true;
 
 			}
+			if (crsr != null)
+				crsr.close();
 		}
 
 		catch (Exception ex) {

@@ -82,7 +82,9 @@ public class LiveStream extends Activity {
 			setContentView(R.layout.live_stream);
 
 			// Adapters and image loading read currentContext, so it must point to this activity
-			// before any list is built.
+			// before any list is built. A process started again has no Utils yet.
+			if (SplashScreen._utils == null)
+				SplashScreen._utils = new Utils(this);
 			SplashScreen._utils.currentContext = this;
 			initialize();
 			// This must run after initialize, because it attaches to LV_listVideos, which
@@ -467,8 +469,8 @@ public class LiveStream extends Activity {
 	};
 
 	/**
-	 * Starts one background fetch of a page; results are appended to live_Past_future_dataList, so
-	 * callers clear the list first when they want a fresh page 1.
+	 * Starts one background fetch of a page; results are appended to live_Past_future_dataList
+	 * when it returns, so callers clear the list first when they want a fresh page 1.
 	 */
 	public void getLivePastFutureData(String datatype, String scrollcount) {
 
@@ -744,6 +746,8 @@ public class LiveStream extends Activity {
 		String urlForGetData;
 		String dataType;
 		String pageNumber;
+		// Filled on the worker thread and appended to the shown list in onPostExecute
+		ArrayList<LatestNews> loaded = new ArrayList<LatestNews>();
 		
 		AsyncGetLiveStreamList(Context context, String datatype, String pagenumber) {
 			this.context = context;
@@ -828,7 +832,7 @@ public class LiveStream extends Activity {
 									CatId,
 									CountryID, SOURCE, ISBREAKINGNEWS, IsLiveStream, STATUS, IsAWS_Uploaded);
 
-							live_Past_future_dataList.add(product);
+							loaded.add(product);
 
 						} catch (JSONException e) {
 							 e.printStackTrace();
@@ -858,6 +862,11 @@ public class LiveStream extends Activity {
 		}
 
 		protected void onPostExecute(Boolean result) {
+
+			// A page of a tab that is no longer shown is dropped
+			if (!dataType.equalsIgnoreCase(liveTab == 1 ? "L" : pastTab == 1 ? "P" : "F"))
+				return;
+			live_Past_future_dataList.addAll(loaded);
 
 			if (SplashScreen._utils.progressBar != null) {
 				try {
@@ -961,9 +970,9 @@ public class LiveStream extends Activity {
 
 			} else {
 				
-				// The failure path runs only when the end-of-data flag is not set. A failed scroll
-				// past the last page therefore leaves the list and adapter as they are.
-				if(checkNodataIsAvailableWhileScrollForLive==false){
+				// The failure path runs only for page 1 and when the end-of-data flag is not set. A
+				// failed later page therefore leaves the loaded rows and adapter as they are.
+				if(checkNodataIsAvailableWhileScrollForLive==false && pageNumber.equalsIgnoreCase("1")){
 				try {
 					
 					if(dataType.equalsIgnoreCase("F")){

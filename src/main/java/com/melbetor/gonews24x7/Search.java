@@ -315,7 +315,9 @@ public class Search extends Activity {
 
     private void getwatchList(String keyword) {
         // arrWatchedVideos is static and shared, so it is cleared before each search, or results
-        // from earlier searches would pile up.
+        // from earlier searches would pile up. The list lets go of it first, until the results
+        // come back with their own adapter.
+        list_artists.setAdapter(null);
         arrWatchedVideos.clear();
         AsyncGetwatchList _AsyncGetwatchList = new AsyncGetwatchList(this, keyword);
         // Runs the task on the thread pool, not the serial default, so the search does not queue

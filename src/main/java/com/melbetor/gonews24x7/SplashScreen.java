@@ -397,6 +397,8 @@ public class SplashScreen extends Activity
     
     @Override
     protected void onNewIntent(Intent intent) {
+        // getIntent() reads the intent that brought the screen back, such as a new link
+        setIntent(intent);
         try
         {
             _utils=new Utils(this);
@@ -468,7 +470,7 @@ public class SplashScreen extends Activity
         }
         try
         {
-            getBackPageStateFromOfflineMode=intent.getStringExtra("ONLINE");
+            getBackPageStateFromOfflineMode=intent.hasExtra("ONLINE") ? intent.getStringExtra("ONLINE") : "";
             if(!getBackPageStateFromOfflineMode.equals(null) || !getBackPageStateFromOfflineMode.equalsIgnoreCase(""))
             {
                 try
@@ -629,8 +631,8 @@ public class SplashScreen extends Activity
         else if(nextActivity==Personalized.class)
         {
             _utils.isRegistered=true;
-            _utils.isRegistered=true;
-            _utils.isRegistered=true;
+            _utils.isPersonalised=true;
+            _utils.isCustomised=true;
         }
         Intent i;
         
@@ -1010,7 +1012,12 @@ public class SplashScreen extends Activity
             try
             {
                 
-                if(status.equalsIgnoreCase("invalid") || status.equalsIgnoreCase("critical"))
+                // No version status means the version request failed, as with no network
+                if(status == null)
+                {
+                    showNetworkErrorDialog();
+                }
+                else if(status.equalsIgnoreCase("invalid") || status.equalsIgnoreCase("critical"))
                 {                                
                     AlertDialog.Builder builder = new AlertDialog.Builder(_utils.currentContext,0);
                     builder.setMessage(msg).setCancelable(false).setPositiveButton(okmsg, new DialogInterface.OnClickListener() 

@@ -944,8 +944,12 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 		protected void onPostExecute(LatestNews _latestNews) {
 
 			try {
-				// A failed lookup returns null. The dereference then throws into the catch, so
-				// nothing is played.
+				// A failed lookup returns null: the loading dialog closes and nothing is played.
+				if (_latestNews == null) {
+					if (SplashScreen._utils.progressBar != null)
+						SplashScreen._utils.progressBar.dismiss();
+					return;
+				}
 				JsonParser.url = _latestNews.URLs;
 				// Restarting this activity with PLAY is delivered to onNewIntent, which starts
 				// playback of the URL just stored.

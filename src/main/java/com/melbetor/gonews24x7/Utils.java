@@ -1129,25 +1129,27 @@ public class Utils{
 			} catch (Exception ex) {
 			}
 
-			try {
-				SplashScreen._utils.GCMidSaved = "";
-				SplashScreen._utils.GCMidCurrent = "";
-				SharedPreferences prefs = getGCMPreferences(SplashScreen._utils.currentContext);
-				SharedPreferences.Editor editor = prefs.edit();
-				editor.putString("gcmid", "");
-				deleteSharedPreferenceData(context, isCustomized);
-				deleteSharedPreferenceData(context, isPersonlized);
-				deleteSharedPreferenceData(context, isRegister);
-				deleteSharedPreferenceData(context, "NETWORK_STATE");
-				deleteSharedPreferenceData(context, "FirstPageHaveNoValueIn7DayData");
-				deleteSharedPreferenceData(context, "LastTimeWatchedAlldataInsert");
-				deleteSharedPreferenceData(context, "LastTimeAWSCredentialSaved");
-				deleteSharedPreferenceData(context, AppStaticVariable.AWS_AccessKey);
-				deleteSharedPreferenceData(context, AppStaticVariable.AWS_SecretKey);
-				deleteSharedPreferenceData(context, AppStaticVariable.AWS_BucketName);
-				editor.commit();
-			} catch (Exception ex) {
-			}
+			// Local registration and credentials go only once the service has deleted the profile
+			if(result.equalsIgnoreCase("DELETED"))
+				try {
+					SplashScreen._utils.GCMidSaved = "";
+					SplashScreen._utils.GCMidCurrent = "";
+					SharedPreferences prefs = getGCMPreferences(SplashScreen._utils.currentContext);
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("gcmid", "");
+					deleteSharedPreferenceData(context, isCustomized);
+					deleteSharedPreferenceData(context, isPersonlized);
+					deleteSharedPreferenceData(context, isRegister);
+					deleteSharedPreferenceData(context, "NETWORK_STATE");
+					deleteSharedPreferenceData(context, "FirstPageHaveNoValueIn7DayData");
+					deleteSharedPreferenceData(context, "LastTimeWatchedAlldataInsert");
+					deleteSharedPreferenceData(context, "LastTimeAWSCredentialSaved");
+					deleteSharedPreferenceData(context, AppStaticVariable.AWS_AccessKey);
+					deleteSharedPreferenceData(context, AppStaticVariable.AWS_SecretKey);
+					deleteSharedPreferenceData(context, AppStaticVariable.AWS_BucketName);
+					editor.commit();
+				} catch (Exception ex) {
+				}
 
 			try {
 				if(result.equalsIgnoreCase("DELETED"))
@@ -1544,7 +1546,7 @@ public class Utils{
 
 				}else{
 					try{
-						AsyncGetLatestNewsPersonalised _asyncGetlatestNews = new AsyncGetLatestNewsPersonalised(currentContext, count, playAfterUpdate, loadingInitially, playClickedVideoInList);
+						AsyncGetLatestNewsPersonalised _asyncGetlatestNews = new AsyncGetLatestNewsPersonalised(currentContext, this.count, playAfterUpdate, loadingInitially, playClickedVideoInList);
 						_asyncGetlatestNews.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentContext);
 					} catch (Exception e) {
 					}

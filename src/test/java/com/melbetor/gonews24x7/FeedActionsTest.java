@@ -125,8 +125,21 @@ public class FeedActionsTest extends AppTest {
         tap(live, "Past");
         waitFor("the past broadcasts", () -> futureList.getChildCount() > 0
                 && ((android.widget.TextView) futureList.getChildAt(0).findViewById(R.id.txt_artist1)).getText().toString().startsWith("Replay:"));
+        int replays = live.live_Past_future_dataList.size();
+        String service = SplashScreen._utils.urlWebService;
+        SplashScreen._utils.urlWebService = "http://127.0.0.1:1";
+        live.userScrolled = true;
+        live.callscrolledData("P");
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor("the failed page", () -> System.currentTimeMillis() > failed);
+        assertEquals(replays, live.live_Past_future_dataList.size());
+        SplashScreen._utils.urlWebService = service;
         live.userScrolled = true;
         live.callscrolledData("P");
         waitFor("the end of the past broadcasts", () -> LiveStream.checkNodataIsAvailableWhileScrollForLive);
+
+        SplashScreen._utils = null; // the process was started again on this screen
+        ListView reopened = launch(LiveStream.class, new Intent(app(), LiveStream.class)).findViewById(R.id.listVideos);
+        waitFor("the live broadcasts again", () -> reopened.getChildCount() > 0);
     }
 }

@@ -73,6 +73,16 @@ public class ProfileChangeTest extends AppTest {
         Personalized feed = PersonalizedTest.openFeed("delete-device");
         File video = Personalized.makeFileForAWS("some-video");
         video.createNewFile();
+        String service = SplashScreen._utils.urlWebService;
+        SplashScreen._utils.urlWebService = "http://127.0.0.1:1";
+        feed.findViewById(R.id.img_manu).performClick();
+        tap(feed, "Delete profile");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the failure", () -> AppStaticVariable.S_MessageWhen_NoNetwork.equals(String.valueOf(
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("y", Utils.getSharePreferenceData(app(), "isPersonlized"));
+        SplashScreen._utils.urlWebService = service;
+
         feed.findViewById(R.id.img_manu).performClick();
         tap(feed, "Delete profile");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

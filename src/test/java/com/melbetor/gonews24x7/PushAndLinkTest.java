@@ -109,6 +109,19 @@ public class PushAndLinkTest extends AppTest {
     }
 
     @Test
+    public void aLinkToNoKnownVideoClosesItsLoadingDialog() {
+        device("stale-link-device");
+        Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
+        VideoView intro = stream.findViewById(R.id.videoViewIntro);
+        waitFor("the intro", intro::isPlaying);
+        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        waitFor("the stream", () -> !SplashScreen._utils.progressBar.isShowing());
+        stream.onNewIntent(new Intent(app(), Unpersonalized.class).putExtra("videoID", "nosuchcode"));
+        assertEquals(true, SplashScreen._utils.progressBar.isShowing());
+        waitFor("the loading dialog to close", () -> !SplashScreen._utils.progressBar.isShowing());
+    }
+
+    @Test
     public void aSharedLinkPlaysItsVideoAfterTheIntroOnANewDevice() throws Exception {
         SplashScreen._utils = new Utils(app());
         String[] shared = shareLink("harbour").split(" ");

@@ -74,6 +74,16 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
+    public void aVersionCheckThatGetsNoAnswerOffersARetry() {
+        SplashScreen.status = null; // a fresh start, before any version answer
+        SplashScreen._utils = new Utils(app());
+        SplashScreen._utils.urlWebService = "http://127.0.0.1:1";
+        launchApp();
+        waitFor("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(AppStaticVariable.S_MessageWhen_NoNetwork, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void backTwiceExitsTheApp() {
         Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
