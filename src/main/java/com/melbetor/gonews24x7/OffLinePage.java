@@ -2107,7 +2107,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
     public void onSwipe(int direction) {
 
 
-        if (direction == 3) {
+        if (direction == SwipeGestureDetector.SWIPE_LEFT) {
             try {
                 if (SplashScreen._utils == null) {
                     SplashScreen._utils = new Utils(OffLinePage.this);
@@ -2138,7 +2138,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
             }
 
 
-        } else if (direction == 4) {
+        } else if (direction == SwipeGestureDetector.SWIPE_RIGHT) {
             try {
                 SplashScreen._utils.firstItemVisibleInListView = offlistViewYoutubeVideos.getFirstVisiblePosition();
                 // scrolltoindex is one less than the first visible item. It becomes -1 when the
@@ -2618,7 +2618,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
 
     @Override
     public void onSwipe1(int direction) {
-        if (direction == 3) {
+        if (direction == OnSwipeTouchListener.SWIPE_LEFT) {
             if (SplashScreen._utils == null) {
                 SplashScreen._utils = new Utils(OffLinePage.this);
             }
@@ -2644,7 +2644,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
             swipe_video.start();
             // This fetch runs outside any try, unlike the call just above it with different flags.
             SplashScreen._utils.getLatestNewsPersonalised(1, true, false, false);
-        } else if (direction == 4) {
+        } else if (direction == OnSwipeTouchListener.SWIPE_RIGHT) {
             SplashScreen._utils.firstItemVisibleInListView = offlistViewYoutubeVideos.getFirstVisiblePosition();
             // As in onSwipe, the previous item is chosen only when the first visible index is
             // greater than zero.

@@ -3309,8 +3309,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
         }
 
     @Override
-    public void onSwipe(int num) {
-        if (num == 3) {
+    public void onSwipe(int direction) {
+        if (direction == SwipeGestureDetector.SWIPE_LEFT) {
             try {
                 if (_utils == null) {
                     _utils = new Utils(this);
@@ -3343,7 +3343,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
             } catch (IllegalStateException e) {
                 e.toString();
             }
-        } else if (num == 4) {
+        } else if (direction == SwipeGestureDetector.SWIPE_RIGHT) {
             try {
                 _utils.firstItemVisibleInListView = offlistViewYoutubeVideos.getFirstVisiblePosition();
                 scrolltoindex = _utils.firstItemVisibleInListView - 1;
@@ -3366,8 +3366,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
     }
 
     @Override
-    public void onSwipe1(int num) {
-        if (num == 3) {
+    public void onSwipe1(int direction) {
+        if (direction == OnSwipeTouchListener.SWIPE_LEFT) {
             if (_utils == null) {
                 _utils = new Utils(this);
             }
@@ -3405,7 +3405,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
             swipe_video.start();
             _utils.getLatestNewsPersonalised(1, true, false, false);
-        } else if (num == 4) {
+        } else if (direction == OnSwipeTouchListener.SWIPE_RIGHT) {
             _utils.firstItemVisibleInListView = offlistViewYoutubeVideos.getFirstVisiblePosition();
             scrolltoindex = _utils.firstItemVisibleInListView - 1;
 

@@ -515,7 +515,7 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 	public void onSwipe(int direction) {
 		// Direction 3 moves forward to a freshly fetched video. Direction 4 replays from the local
 		// history in arrVideos.
-		if (direction == 3) {
+		if (direction == SwipeGestureDetector.SWIPE_LEFT) {
 			SplashScreen._utils.showProgressBar("Loading", "Please Wait");
 			try {
 				MediaPlayer swipe_video = MediaPlayer.create(
@@ -568,7 +568,7 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 				ex.toString();
 			}
 
-		} else if (direction == 4) {
+		} else if (direction == SwipeGestureDetector.SWIPE_RIGHT) {
 			try {
 				// This rotates the history right by one and then plays the new last entry. For
 				// example, [A,B,C] becomes [C,A,B] and B plays. With an empty list get throws, and
@@ -970,7 +970,7 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 		// Any swipe on the overlay hides it first; otherwise this mirrors onSwipe, with the same
 		// counters and history rotation.
 		v_swipe.setVisibility(View.GONE);
-		if (direction == 3) {
+		if (direction == OnSwipeTouchListener.SWIPE_LEFT) {
 			SplashScreen._utils.showProgressBar("Loading", "Please Wait");
 			try {
 				MediaPlayer swipe_video = MediaPlayer.create(
@@ -1014,7 +1014,7 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 			} catch (Exception ex) {
 			}
 
-		} else if (direction == 4) {
+		} else if (direction == OnSwipeTouchListener.SWIPE_RIGHT) {
 			try {
 				// Same right-rotation of the history as in onSwipe: [A,B,C] becomes [C,A,B] and B
 				// plays.
