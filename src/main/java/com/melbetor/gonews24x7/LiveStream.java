@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -631,23 +632,23 @@ public class LiveStream extends Activity {
 					}
 	
 					if (item1.getTag().toString().trim().equalsIgnoreCase(selected_artistid.trim())) {
-						img1.setBackgroundColor(-1);
+						img1.setBackgroundColor(Color.WHITE);
 						previousimg = img1;
 					} else {
-						img1.setBackgroundColor(-1);
+						img1.setBackgroundColor(Color.WHITE);
 					}
 					try {
 						if (item2.getTag().toString().trim().equalsIgnoreCase(selected_artistid.trim())) {
-							img2.setBackgroundColor(-1);
+							img2.setBackgroundColor(Color.WHITE);
 							previousimg = img2;
 						} else {
-							img2.setBackgroundColor(-1);
+							img2.setBackgroundColor(Color.WHITE);
 						}
 						if (item3.getTag().toString().trim().equalsIgnoreCase(selected_artistid.trim())) {
-							img3.setBackgroundColor(-1);
+							img3.setBackgroundColor(Color.WHITE);
 							previousimg = img3;
 						} else {
-							img3.setBackgroundColor(-1);
+							img3.setBackgroundColor(Color.WHITE);
 						}
 					} catch (Exception ex) {
 					}
@@ -664,10 +665,10 @@ public class LiveStream extends Activity {
 							
 							selected_artistid = v.getTag().toString();
 							if (previousimg != null) {
-								previousimg.setBackgroundColor(-1);
+								previousimg.setBackgroundColor(Color.WHITE);
 							}
 							previousimg = img1;
-							img1.setBackgroundColor(-1);
+							img1.setBackgroundColor(Color.WHITE);
 							initialSelection = false;
 							// positionfinal*3 plus the slot index maps the row and slot back to
 							// the index in the flat list.
@@ -692,11 +693,11 @@ public class LiveStream extends Activity {
 							
 							selected_artistid = v.getTag().toString();
 							if (previousimg != null) {
-								previousimg.setBackgroundColor(-1);
+								previousimg.setBackgroundColor(Color.WHITE);
 							}
 							previousimg = img2;
 							initialSelection = false;
-							img2.setBackgroundColor(-1);
+							img2.setBackgroundColor(Color.WHITE);
 							
 							ArtistIDforNP = list.get(positionfinal * 3 + 1).ContentGUID;
 							
@@ -715,11 +716,11 @@ public class LiveStream extends Activity {
 
 							selected_artistid = v.getTag().toString();
 							if (previousimg != null) {
-								previousimg.setBackgroundColor(-1);
+								previousimg.setBackgroundColor(Color.WHITE);
 							}
 							previousimg = img3;
 							initialSelection = false;
-							img3.setBackgroundColor(-1);
+							img3.setBackgroundColor(Color.WHITE);
 							
 							
 							ArtistIDforNP = list.get(positionfinal * 3 + 2).ContentGUID;

@@ -1,5 +1,6 @@
 package com.melbetor.gonews24x7;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -37,11 +38,11 @@ class PlayVideoClickListener1 implements View.OnClickListener
 				{
 					// The old selection is reset before img1 becomes the new one, so only one row
 					// stays marked.
-					adapter.watched.previousimg.setBackgroundColor(0xffffffff);
+					adapter.watched.previousimg.setBackgroundColor(Color.WHITE);
 				}
 
 				adapter.watched.previousimg=img1;
-				img1.setBackgroundColor(0xffffffff);
+				img1.setBackgroundColor(Color.WHITE);
 				adapter.watched.initialSelection=false;
 				adapter.watched.ArtistIDforNP = _LatestNews1final.ContentGUID.toLowerCase();
 				SplashScreen._utils.currentPlayingNews = _LatestNews1final;

@@ -1,5 +1,6 @@
 package com.melbetor.gonews24x7;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ class PlayVideoClickListener2 implements View.OnClickListener
 
 				if(adapter.watched.previousimg!=null)
 				{
-					adapter.watched.previousimg.setBackgroundColor(0xffffffff);
+					adapter.watched.previousimg.setBackgroundColor(Color.WHITE);
 				}
 
 				// img2 becomes the selection without its own background being set.

@@ -1,5 +1,6 @@
 package com.melbetor.gonews24x7;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ class PlayVideoClickListener3 implements View.OnClickListener
 
 				if(adapter.watched.previousimg!=null)
 				{
-					adapter.watched.previousimg.setBackgroundColor(0xffffffff);
+					adapter.watched.previousimg.setBackgroundColor(Color.WHITE);
 				}
 
 				// img3 becomes the selection without its own background being set.
