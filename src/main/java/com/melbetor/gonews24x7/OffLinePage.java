@@ -1425,7 +1425,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
                         ((Activity) SplashScreen._utils.currentContext).finish();
                     } else {
                         ((Activity) SplashScreen._utils.currentContext).finish();
-                        Intent i = new Intent((Activity) SplashScreen._utils.currentContext, SplashScreen.class);
+                        Intent i = new Intent(SplashScreen._utils.currentContext, SplashScreen.class);
                         i.putExtra("exitApp", "y");
                         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP);

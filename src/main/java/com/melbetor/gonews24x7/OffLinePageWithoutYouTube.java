@@ -292,7 +292,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
         // page.
         Utils.videocounter = 0;
         startTimer();
-        v_swipe = (View) findViewById(R.id.view_swipe);
+        v_swipe = findViewById(R.id.view_swipe);
         button_click = MediaPlayer.create(OffLinePageWithoutYouTube.this, R.raw.button_click);
         swipe_video = MediaPlayer.create(OffLinePageWithoutYouTube.this, R.raw.finger_swipe);
 
@@ -1180,7 +1180,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
         try {
 
-                        _utils.currentContext = (Context) OffLinePageWithoutYouTube.this;
+                        _utils.currentContext = OffLinePageWithoutYouTube.this;
                         new AsyncGetLiveStreamList(OffLinePageWithoutYouTube.this, "L").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Context[]) null);
 
                         imgShare.setImageResource(R.drawable.gray_share_icon);
@@ -4244,9 +4244,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                         ex.toString();
                     }
 
-                    String shortedImgbb = result;
-                    if (!shortedImgbb.isEmpty()) {
-                        shareVideo(shortedImgbb);
+                    if (!result.isEmpty()) {
+                        shareVideo(result);
                     }
 
             } catch (Exception e) {
@@ -4318,9 +4317,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                     }
 
 
-                    String shortedImgbb=result;
 
-                    if (!shortedImgbb.isEmpty()) {
+                    if (!result.isEmpty()) {
                         // The result of this call is discarded, so the HTML body is never used.
                         Html
                                 .fromHtml("<b>"
@@ -4330,7 +4328,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                                         + "\" height=\"50\"/>"
                                         + "<br>"
                                         + "<a href="
-                                        + shortedImgbb
+                                        + result
                                         + "\" target = '_blank' >Watch now</a>" + "<br>");
 
                         Intent Email = new Intent(Intent.ACTION_SENDTO);
@@ -4343,13 +4341,13 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                             Email.putExtra(Intent.EXTRA_TEXT,Html.fromHtml(AppStaticVariable.S_share_msg_when_requet_to_download_app+"\n "
-                                            + shortedImgbb
+                                            + result
                                     ,Html.FROM_HTML_MODE_LEGACY));
 
                         } else {
 
                             Email.putExtra(Intent.EXTRA_TEXT,AppStaticVariable.S_share_msg_when_requet_to_download_app+
-                                    "\n " + shortedImgbb);
+                                    "\n " + result);
 
                         }
 
@@ -4526,20 +4524,19 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
                         ex.toString();
                     }
 
-                    String shortedImgbb = result;
-                    if (!shortedImgbb.isEmpty()) {
+                    if (!result.isEmpty()) {
 
 
                         if (whatsapp_or_fb.equalsIgnoreCase("FB")) {
 
-                            shareVideoFB(shortedImgbb);
+                            shareVideoFB(result);
 
                         } else{
 
                             if(whatsapp_or_fb.equalsIgnoreCase("whatsapp")){
 
                                 String textToShare =AppStaticVariable.S_share_msg_when_requet_to_download_app+
-                                        "\n " + shortedImgbb;
+                                        "\n " + result;
                                 waIntent.putExtra(Intent.EXTRA_TEXT, textToShare);
                                 startActivity(Intent.createChooser(waIntent, "Share with"));
 

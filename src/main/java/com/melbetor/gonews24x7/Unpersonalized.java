@@ -163,7 +163,7 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 		}
 
 		intialiseViews();
-		v_swipe = (View) findViewById(R.id.view_swipe1);
+		v_swipe = findViewById(R.id.view_swipe1);
 		// The first news arrives through playYoutubeVideo, which plays the intro before it.
 		SplashScreen._utils.showProgressBar("Loading", "Please Wait");
 		SplashScreen._utils.getLatestNewsForUnpersonalized();
