@@ -137,7 +137,7 @@ public class JsonParser {
      * Same parsing as parseJSONLatestNews, but rows go to GoNews_WatchedVideos with a blank
      * CreatedDate. The first entry's URL and GUID are kept in the static url and id fields.
      */
-    public boolean parseJSONLatestNews1(String result, int News_CategaryCount) {
+    public boolean parseJSONWatchedNews(String result, int News_CategaryCount) {
         ArrayList<LatestNews> arrLatestNewsTemp1 = new ArrayList<LatestNews>();
         boolean success = false;
         try {

@@ -108,7 +108,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
     ListYoutubeVideosAdapter adapterListVideos;
     public String videoStorageFilePath = "/storage/emulated/0/GoNews/Videos/";
     String name = null;
-    TextView t = null, tt = null, welcome_msg1 = null;
+    TextView TV_mail = null, TV_sms = null, welcome_msg1 = null;
     LinearLayout sharelayout = null;
     Spinner spinnerTellAFriend = null, spinnerLanguage = null;
     ArrayList<String> list = new ArrayList<>();
@@ -1328,8 +1328,8 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
             spinnerLanguage = (Spinner) findViewById(R.id.spinnerLanguage);
             spinnerTellAFriend = (Spinner) findViewById(R.id.spinnerTellAFriend);
             welcome_msg1 = (TextView) findViewById(R.id.welcome_msg1);
-            t = (TextView) findViewById(R.id._mail);
-            tt = (TextView) findViewById(R.id._sms);
+            TV_mail = (TextView) findViewById(R.id._mail);
+            TV_sms = (TextView) findViewById(R.id._sms);
             TV_go_offline = (TextView) findViewById(R.id.tv_go_offline);
             TV_livestream = (TextView) findViewById(R.id.tv_livestream_text);
             sharelayout = (LinearLayout) findViewById(R.id.share_menu);

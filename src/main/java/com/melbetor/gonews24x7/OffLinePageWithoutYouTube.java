@@ -156,7 +156,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
     MediaPlayer button_click;
     MediaPlayer swipe_video;
     BroadcastReceiver receiver;
-    TextView t = null, tt = null;
+    TextView TV_mail = null, TV_sms = null;
     public static boolean isPageOpenFromOfflineCrossClick = false;
     LinearLayout LL_connection_visibilityForOFFLine, OffLine_breaking_news, LL_whole_layout, sharelayout,
             LL_progress_bar_container;
@@ -2248,8 +2248,8 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
         spinnerLanguage = (Spinner) findViewById(R.id.spinnerLanguage);
         spinnerTellAFriend = (Spinner) findViewById(R.id.spinnerTellAFriend);
         welcome_msg1 = (TextView) findViewById(R.id.welcome_msg1);
-        t = (TextView) findViewById(R.id._mail);
-        tt = (TextView) findViewById(R.id._sms);
+        TV_mail = (TextView) findViewById(R.id._mail);
+        TV_sms = (TextView) findViewById(R.id._sms);
         TV_go_offline = (TextView) findViewById(R.id.tv_go_offline);
         TV_livestream = (TextView) findViewById(R.id.tv_livestream_text);
             sharelayout = (LinearLayout) findViewById(R.id.share_menu);

@@ -751,7 +751,7 @@ public class Utils{
 		return success;
 	}
 
-	public boolean load_list_data1(int count){
+	public boolean load_watched_list_data(int count){
 
 		boolean success = false;
 		try{
@@ -776,7 +776,7 @@ public class Utils{
 			String xml = EntityUtils.toString(entity);
 
 			JsonParser parser = new JsonParser();
-			success = parser.parseJSONLatestNews1(xml , count);
+			success = parser.parseJSONWatchedNews(xml , count);
 
 		}
 		catch (Exception ex){
@@ -1571,7 +1571,7 @@ public class Utils{
 		protected Boolean doInBackground(Context... params) {
 			Boolean success = false;
 			try{
-				if(load_list_data1(1))
+				if(load_watched_list_data(1))
 					success = true;
 				else
 					success = false;
