@@ -154,7 +154,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Int
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					FCMMessagingService.this);
 			// The colour and large icon are only set on API 21 and above.
-			if (android.os.Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				mBuilder.setColor(getResources().getColor(R.color.red));
 				mBuilder.setSmallIcon(getNotificationIcon(typeof_notifiation));

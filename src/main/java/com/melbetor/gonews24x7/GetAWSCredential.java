@@ -194,7 +194,7 @@ public class GetAWSCredential
 		try {
 			// Each key is saved in its own preference file named after the key, so reads must use
 			// the same name.
-			SharedPreferences sharedPreference = context.getSharedPreferences(storedStringKey, context.MODE_PRIVATE);
+			SharedPreferences sharedPreference = context.getSharedPreferences(storedStringKey, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreference.edit();
 			editor.putString(storedStringKey, storedString_value);
 			editor.commit();
@@ -207,7 +207,7 @@ public class GetAWSCredential
 	public static String getSharePreferenceData(Context context, String stringToget){
 		String returnString = "";
 		try {
-			SharedPreferences sharedPreference = context.getSharedPreferences(stringToget, context.MODE_PRIVATE);
+			SharedPreferences sharedPreference = context.getSharedPreferences(stringToget, Context.MODE_PRIVATE);
 			// A missing key reads back as "".
 			returnString = sharedPreference.getString(stringToget, "");
 		} catch (Exception e) {

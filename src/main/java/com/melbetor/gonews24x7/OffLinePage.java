@@ -114,7 +114,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
     ArrayList<String> list = new ArrayList<>();
     boolean playVideoFromLink = false;
     YouTubePlayerView offLine_youTubeView;
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private boolean playOtherPageVideo = false;
     boolean isVideoLiked = false;
     AllDataWatchedpage allDataWatchedpage;
@@ -128,7 +128,7 @@ public class OffLinePage extends YouTubeFailureRecoveryActivity implements Offli
     /**
      * The sensor-based portrait mode exists only from API 9, so older versions use fixed portrait.
      */
-    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9
+    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
             ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     int currentScrollPosition = 0;

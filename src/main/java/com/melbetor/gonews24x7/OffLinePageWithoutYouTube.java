@@ -168,7 +168,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
     Intent waIntent;
     boolean playVideoFromLink = false;
     public int firstVisiblePosition;
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private boolean playOtherPageVideo = false;
     public static boolean isShareMenuClosed = true;
     boolean isBreakingCrossClicked = false;
@@ -3160,7 +3160,7 @@ public class OffLinePageWithoutYouTube extends Activity implements OfflineInterF
 
 
 
-    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
     public void onmenuBGClick(View v){

@@ -190,7 +190,7 @@ public class SplashScreen extends Activity
                         Personalized.timer.cancel();              
                         Personalized.counter = 0;
                         Search.searchkeyword="";
-                        SharedPreferences settings2 = getApplicationContext().getSharedPreferences("GoNews", 0);
+                        SharedPreferences settings2 = getApplicationContext().getSharedPreferences("GoNews", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = settings2.edit();
                         editor2.putLong("LastDateAppStarted", 0);
                         editor2.commit();
@@ -413,7 +413,7 @@ public class SplashScreen extends Activity
                 try
                 {              
                     Personalized.timer.cancel();              
-                    SharedPreferences settings2 = getApplicationContext().getSharedPreferences("GoNews", 0);
+                    SharedPreferences settings2 = getApplicationContext().getSharedPreferences("GoNews", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = settings2.edit();              
                     editor2.putLong("LastDateAppStarted", 0);              
                     editor2.commit();              

@@ -54,7 +54,7 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 	 * SCREEN_ORIENTATION_SENSOR_PORTRAIT exists only from API 9, so older devices fall back to
 	 * fixed portrait.
 	 */
-	private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+	private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 			: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 	private int controlFlags;
 
@@ -407,9 +407,8 @@ public class Unpersonalized extends YouTubeFailureRecoveryActivity implements
 		player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
 		player.setOnFullscreenListener(this);
 		try {
-			// 4 is ActivityInfo.SCREEN_ORIENTATION_SENSOR, so the player is free to rotate once
-			// ready.
-			setRequestedOrientation(4);
+			// The player is free to rotate once ready.
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			// The player reference is kept here; swipe and touch handlers use it and assume
 			// initialization has already happened.
 			youtubePlayer = player;

@@ -1216,7 +1216,7 @@ public class Utils{
 
 		try
 		{
-			SharedPreferences preferences = context.getSharedPreferences(storedStringKey, 0);
+			SharedPreferences preferences = context.getSharedPreferences(storedStringKey, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(storedStringKey, storedString_value);
 			editor.commit();
@@ -1230,7 +1230,7 @@ public class Utils{
 
 		try
 		{
-			SharedPreferences preferences = context.getSharedPreferences(deleted_Key, 0);
+			SharedPreferences preferences = context.getSharedPreferences(deleted_Key, Context.MODE_PRIVATE);
 			preferences.edit().remove(deleted_Key).commit(); 
 		} catch (Exception ex) {
 			ex.toString();
@@ -1242,7 +1242,7 @@ public class Utils{
 		String returnString = "";
 		try
 		{
-			SharedPreferences preferences = context.getSharedPreferences(stringToget, 0);
+			SharedPreferences preferences = context.getSharedPreferences(stringToget, Context.MODE_PRIVATE);
 			returnString = preferences.getString(stringToget, "");
 		} catch (Exception ex) {
 			ex.toString();
