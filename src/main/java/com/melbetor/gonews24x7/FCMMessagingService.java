@@ -72,7 +72,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Int
 		// getNotification() is non-null here when the tag parsed.
 		if (s_msg_type.equalsIgnoreCase("BN"))// breaking news
 		{
-			getLiveBreakingNewsData(remoteMessage.getNotification().getTag().toString());
+			getLiveBreakingNewsData(remoteMessage.getNotification().getTag());
 			Personalized.counter = 0; // reset the counter
 
 		}
