@@ -30,8 +30,6 @@ public class SwipeGestureDetector extends GestureDetector.SimpleOnGestureListene
 			if (SplashScreen._utils.isSwipeEnabled) {
 				final float xDistance = Math.abs(e1.getX() - e2.getX());
 
-				boolean result = true;
-
 				// Both the speed and the horizontal travel must pass their thresholds, so a slow
 				// drag or a short flick is not taken as a swipe.
 				if (Math.abs(velocityX) > swipe_Min_Velocity
@@ -48,9 +46,8 @@ public class SwipeGestureDetector extends GestureDetector.SimpleOnGestureListene
 								.onSwipe(SWIPE_RIGHT);
 					}
 					return true;
-				} else
-					result = false;
-				return result;
+				}
+				return false;
 			}
 		} catch (Exception e) {
 		}
