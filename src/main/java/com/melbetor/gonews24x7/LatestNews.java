@@ -64,12 +64,12 @@ public class LatestNews {
     public LatestNews(String ContentGUID2, String Title2, String Description2,
                       String URLs2, String ThumbnailURL2, String LanguageID2
             , String tinyTitle, String CatID2,
-                      String CountryID2, String SOURCE2,String ISBREAKINGNEWS2,String IsLiveStream2,String STATUS2,String IsAWS_Uploaded2,String CreatedDate1,String downloadingpercentage) {
+                      String CountryID2, String SOURCE2,String ISBREAKINGNEWS2,String IsLiveStream2,String STATUS2,String IsAWS_Uploaded2,String CreatedDate2,String downloadingpercentage) {
 
         ContentGUID = ContentGUID2;
         Title = Title2;
         Description = Description2;
-        CreatedDate = CreatedDate1;
+        CreatedDate = CreatedDate2;
         URLs = URLs2;
         downloadPercentage=downloadingpercentage;
         ThumbnailURL = ThumbnailURL2;
@@ -93,12 +93,12 @@ public class LatestNews {
     public LatestNews(String ContentGUID2, String Title2, String Description2,
                       String URLs2, String ThumbnailURL2, String LanguageID2, String CatID2,
                       String CountryID2, String SOURCE2, String STATUS2, String offlineStatus,
-                      String offlineVideoPath,String IsAWS_Uploaded2,String CreatedDate123,String downloadingpercentage) {
+                      String offlineVideoPath,String IsAWS_Uploaded2,String CreatedDate2,String downloadingpercentage) {
 
         ContentGUID = ContentGUID2;
         Title = Title2;
         Description = Description2;
-        CreatedDate = CreatedDate123;
+        CreatedDate = CreatedDate2;
         this.offlineVideoPath = offlineVideoPath;
         this.offlineStatus = offlineStatus;
         URLs = URLs2;
@@ -124,14 +124,14 @@ public class LatestNews {
     public LatestNews(String ContentGUID2, String Title2, String Description2,
                       String URLs2, String ThumbnailURL2, String LanguageID2, String CatID2,
                       String CountryID2, String SOURCE2, String STATUS2, String offlineStatus,
-                      String offlineVideoPath,String IsAWS_Uploaded2,String CreatedDate123,String downloadingpercentage,
+                      String offlineVideoPath,String IsAWS_Uploaded2,String CreatedDate2,String downloadingpercentage,
                        String PublishDate, String CurrentDate,
                       String diffDay) {
 
         ContentGUID = ContentGUID2;
         Title = Title2;
         Description = Description2;
-        CreatedDate = CreatedDate123;
+        CreatedDate = CreatedDate2;
         this.offlineVideoPath = offlineVideoPath;
         this.offlineStatus = offlineStatus;
         URLs = URLs2;
