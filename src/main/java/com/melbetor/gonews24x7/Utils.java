@@ -1129,31 +1129,30 @@ public class Utils{
 			} catch (Exception ex) {
 			}
 
-			// Local registration and credentials go only once the service has deleted the profile
-			if(result.equalsIgnoreCase("DELETED"))
-				try {
-					SplashScreen._utils.GCMidSaved = "";
-					SplashScreen._utils.GCMidCurrent = "";
-					SharedPreferences prefs = getGCMPreferences(SplashScreen._utils.currentContext);
-					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("gcmid", "");
-					deleteSharedPreferenceData(context, isCustomized);
-					deleteSharedPreferenceData(context, isPersonlized);
-					deleteSharedPreferenceData(context, isRegister);
-					deleteSharedPreferenceData(context, "NETWORK_STATE");
-					deleteSharedPreferenceData(context, "FirstPageHaveNoValueIn7DayData");
-					deleteSharedPreferenceData(context, "LastTimeWatchedAlldataInsert");
-					deleteSharedPreferenceData(context, "LastTimeAWSCredentialSaved");
-					deleteSharedPreferenceData(context, AppStaticVariable.AWS_AccessKey);
-					deleteSharedPreferenceData(context, AppStaticVariable.AWS_SecretKey);
-					deleteSharedPreferenceData(context, AppStaticVariable.AWS_BucketName);
-					editor.commit();
-				} catch (Exception ex) {
-				}
-
 			try {
 				if(result.equalsIgnoreCase("DELETED"))
 				{
+					// Local registration and credentials go only once the service has deleted the profile
+					try {
+						SplashScreen._utils.GCMidSaved = "";
+						SplashScreen._utils.GCMidCurrent = "";
+						SharedPreferences prefs = getGCMPreferences(SplashScreen._utils.currentContext);
+						SharedPreferences.Editor editor = prefs.edit();
+						editor.putString("gcmid", "");
+						deleteSharedPreferenceData(context, isCustomized);
+						deleteSharedPreferenceData(context, isPersonlized);
+						deleteSharedPreferenceData(context, isRegister);
+						deleteSharedPreferenceData(context, "NETWORK_STATE");
+						deleteSharedPreferenceData(context, "FirstPageHaveNoValueIn7DayData");
+						deleteSharedPreferenceData(context, "LastTimeWatchedAlldataInsert");
+						deleteSharedPreferenceData(context, "LastTimeAWSCredentialSaved");
+						deleteSharedPreferenceData(context, AppStaticVariable.AWS_AccessKey);
+						deleteSharedPreferenceData(context, AppStaticVariable.AWS_SecretKey);
+						deleteSharedPreferenceData(context, AppStaticVariable.AWS_BucketName);
+						editor.commit();
+					} catch (Exception ex) {
+					}
+
 					SplashScreen._utils.isPersonalised = false;
 					SplashScreen._utils.isCustomised = false;
 					Personalized.timer.cancel();
