@@ -11,7 +11,6 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -111,10 +110,7 @@ public class PushAndLinkTest extends AppTest {
     @Test
     public void aLinkToNoKnownVideoClosesItsLoadingDialog() {
         device("stale-link-device");
-        Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
-        VideoView intro = stream.findViewById(R.id.videoViewIntro);
-        waitFor("the intro", intro::isPlaying);
-        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        Unpersonalized stream = UnpersonalizedTest.afterTheIntro(new Intent(app(), Unpersonalized.class));
         waitFor("the stream", () -> !SplashScreen._utils.progressBar.isShowing());
         stream.onNewIntent(new Intent(app(), Unpersonalized.class).putExtra("videoID", "nosuchcode"));
         assertEquals(true, SplashScreen._utils.progressBar.isShowing());
@@ -127,10 +123,7 @@ public class PushAndLinkTest extends AppTest {
         String[] shared = shareLink("harbour").split(" ");
         SplashScreen._utils = null;
         open(shared[0]);
-        Unpersonalized stream = launch(Unpersonalized.class, started(Unpersonalized.class));
-        VideoView intro = stream.findViewById(R.id.videoViewIntro);
-        waitFor("the intro", intro::isPlaying);
-        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        Unpersonalized stream = UnpersonalizedTest.afterTheIntro(started(Unpersonalized.class));
         stream.onNewIntent(started(Unpersonalized.class));
         assertEquals(shared[1], ((YouTubePlayerView) stream.findViewById(R.id.youtube_view)).getVideoId());
     }

@@ -15,13 +15,19 @@ import org.junit.Test;
 /** J2: the stream for a device without a profile. */
 public class UnpersonalizedTest extends AppTest {
 
-    @Test
-    public void theIntroThenVideoAfterVideoEachReportedAsWatched() {
-        device("stream-device");
-        Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
+    /** The stream the intent opens, with its intro played to the end. */
+    static Unpersonalized afterTheIntro(Intent intent) {
+        Unpersonalized stream = launch(Unpersonalized.class, intent);
         VideoView intro = stream.findViewById(R.id.videoViewIntro);
         waitFor("the intro", intro::isPlaying);
         shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        return stream;
+    }
+
+    @Test
+    public void theIntroThenVideoAfterVideoEachReportedAsWatched() {
+        device("stream-device");
+        Unpersonalized stream = afterTheIntro(new Intent(app(), Unpersonalized.class));
 
         YouTubePlayerView player = stream.findViewById(R.id.youtube_view);
         String first = player.getVideoId();

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,10 +43,7 @@ public class WatchedTest extends AppTest {
     public void theTabsShowTheirTablesAndASavedVideoOpensOfflineOrIsRemoved() throws Exception {
         // the device watched the stream before it was personalised
         device("library-device");
-        Unpersonalized stream = launch(Unpersonalized.class, new Intent(app(), Unpersonalized.class));
-        VideoView intro = stream.findViewById(R.id.videoViewIntro);
-        waitFor("the intro", intro::isPlaying);
-        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        Unpersonalized stream = UnpersonalizedTest.afterTheIntro(new Intent(app(), Unpersonalized.class));
         String streamed = JsonParser.id;
         personalisedDevice("library-device");
         List<LatestNews> news = newsFromService(3);
